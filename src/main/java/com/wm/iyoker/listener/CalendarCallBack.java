@@ -1,0 +1,5 @@
+package com.wm.iyoker.listener;
+
+public interface CalendarCallBack {
+	public void clandarClick(String date, int position);
+}

@@ -1,0 +1,5 @@
+package com.wm.iyoker.listener;
+
+public interface SelectInterface {
+	public void action(int first,int second);
+}
