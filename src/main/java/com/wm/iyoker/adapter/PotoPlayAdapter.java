@@ -1,6 +1,8 @@
 package com.wm.iyoker.adapter;
 
 import android.app.Activity;
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -19,6 +21,8 @@ import java.util.ArrayList;
 public class PotoPlayAdapter extends PagerAdapter {
     private Activity ac;
     private ArrayList<String> list;
+    /** The r7 PagerAdapter keeps its observers package-private; screens observe the pager data here. */
+    private DataSetObservable observable = new DataSetObservable();
 
     public PotoPlayAdapter(Activity ac, ArrayList<String> list) {
         this.ac = ac;
@@ -37,6 +41,16 @@ public class PotoPlayAdapter extends PagerAdapter {
     public void setList(ArrayList<String> list) {
         this.list = list;
         notifyDataSetChanged();
+    }
+
+    public void registerDataSetObserver(DataSetObserver observer) {
+        observable.registerObserver(observer);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        observable.notifyChanged();
     }
 
     @Override

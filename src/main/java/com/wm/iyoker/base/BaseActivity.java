@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.zy.inject.ZYInject;
-import cn.zy.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;

@@ -1,11 +1,11 @@
 package com.wm.iyoker.net;
 
-import cn.zy.volley.AuthFailureError;
-import cn.zy.volley.NetworkResponse;
-import cn.zy.volley.ParseError;
-import cn.zy.volley.Request;
-import cn.zy.volley.Response;
-import cn.zy.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;

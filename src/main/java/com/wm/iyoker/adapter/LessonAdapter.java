@@ -1,0 +1,53 @@
+package com.wm.iyoker.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.wm.iyoker.R;
+import com.wm.iyoker.bean.MyLessonBean;
+
+import java.util.ArrayList;
+
+/**
+ * 我的课程列表：课程名称和创建时间
+ */
+public class LessonAdapter extends BaseAdapter {
+    private Context context;
+    private ArrayList<MyLessonBean> list;
+
+    public LessonAdapter(Context context, ArrayList<MyLessonBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    /** 返回位置：MyLessonsAc 用上下文菜单的 info.id 作为列表下标 */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_lesson, parent, false);
+        }
+        MyLessonBean bean = list.get(position);
+        ((TextView) convertView.findViewById(R.id.tv_lesson_name)).setText(bean.getCourse_name());
+        ((TextView) convertView.findViewById(R.id.tv_create_date)).setText(bean.getCreate_date());
+        return convertView;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ShareSDK QQ platform, written for this project: only its name, for
+// ShareSDK.getPlatform.
+package cn.sharesdk.tencent.qq;
+
+public class QQ {
+    public static final String NAME = "QQ";
+}

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the AMap SDK (com.amap.api.services.route.RouteResult), written for this project:
+ * what every route result has, the start and target points the route was computed for.
+ */
+package com.amap.api.services.route;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public abstract class RouteResult implements Parcelable {
+    private LatLonPoint startPos;
+    private LatLonPoint targetPos;
+
+    RouteResult(LatLonPoint startPos, LatLonPoint targetPos) {
+        this.startPos = startPos;
+        this.targetPos = targetPos;
+    }
+
+    RouteResult(Parcel source) {
+        startPos = source.readParcelable(LatLonPoint.class.getClassLoader());
+        targetPos = source.readParcelable(LatLonPoint.class.getClassLoader());
+    }
+
+    public LatLonPoint getStartPos() {
+        return startPos;
+    }
+
+    public LatLonPoint getTargetPos() {
+        return targetPos;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(startPos, flags);
+        dest.writeParcelable(targetPos, flags);
+    }
+}
