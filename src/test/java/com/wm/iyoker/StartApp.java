@@ -22,16 +22,23 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import backend.Backend;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start. Robolectric is this app's host: this example launches WelcomeAc as the launcher
  * does, lets its timer run (on a first run it taps through the guide), prints the visible texts of the screen that opens and saves a picture
- * of it as target/start.png. Run it with: mvn -q test -Dtest=StartApp
+ * of it as target/start.png. The backend stand-in (stubs/backend) answers the app's requests. Run it with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    static {
+        // The backend stand-in first: the app's site setting then points at it.
+        Backend.start();
+    }
 
     @Test
     public void start() throws Exception {

@@ -71,7 +71,7 @@ public class DataService {
 		}.getType();
 
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLogin.do", map, type);
+				NetField.LOGIN, map, type);
 	}
 
 	// 注册
@@ -88,7 +88,7 @@ public class DataService {
 		}.getType();
 
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/lecterRegist.do", map, type);
+				NetField.REGISTER, map, type);
 	}
 
 	// 找回密码
@@ -104,7 +104,7 @@ public class DataService {
 		}.getType();
 
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appFindPassword.do", map, type);
+				NetField.FIND_PWD, map, type);
 	}
 
 	// 修改用户名称
@@ -116,7 +116,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appUpdateLectuerInfo.do", map, type);
+				NetField.EDIT_NAME, map, type);
 	}
 
 	// 修改用户密码
@@ -130,7 +130,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appChangePassword.do", map, type);
+				NetField.EDIT_PWD, map, type);
 	}
 
 	// 获取个人信息
@@ -141,7 +141,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<PersonInfoBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLectuerInfo.do", map, type);
+				NetField.PERSON_INFO, map, type);
 	}
 
 	// 获取简历
@@ -152,7 +152,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ResumeInfoBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLectuerDetailView.do", map, type);
+				NetField.RESUME_DETAIL, map, type);
 	}
 
 	// 获取擅长领域
@@ -162,7 +162,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ArrayList<GoodAtBean>>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appRootCourseTypeList.do", map, type);
+				NetField.GOOD_AT_FIELD, map, type);
 	}
 
 	// 获取擅长行业
@@ -172,7 +172,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ArrayList<GoodAtBean>>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appIndustryTypeList.do", map, type);
+				NetField.GOOD_AT_INDUSTRY, map, type);
 	}
 
 	// 修改简历
@@ -195,7 +195,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ResumeInfoBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLecterDetailModify.do", map, type);
+				NetField.RESUME_CREATE, map, type);
 	}
 
 	// 获取课目列表
@@ -206,7 +206,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<GoodAtBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appCourseTypeList.do", map, type);
+				NetField.LESSON_LIST, map, type);
 	}
 
 	// 添加反馈
@@ -221,7 +221,7 @@ public class DataService {
 		}.getType();
 
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appFeedbackAdd.do", map, type);
+				NetField.FEED_BACK_ADD, map, type);
 	}
 
 	// 更新信息
@@ -233,7 +233,7 @@ public class DataService {
 		}.getType();
 
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLatestVersion.do", map, type);
+				NetField.SOFTWARE_UPDATE, map, type);
 	}
 
 	// 获取项目信息
@@ -245,7 +245,7 @@ public class DataService {
 		}.getType();
 
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appSystemIyoker.do", map, type1);
+				NetField.ABOUT_SOFTWARE, map, type1);
 	}
 
 	// 首页的接口
@@ -257,7 +257,7 @@ public class DataService {
 		}.getType();
 
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appHomePage.do", map, type);
+				NetField.HOME_PAGE, map, type);
 	}
 
 	// 获取课程列表
@@ -274,7 +274,7 @@ public class DataService {
 		}.getType();
 
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appCourseReqList.do", map, type);
+				NetField.COURSE_REQLIST, map, type);
 	}
 
 	// 获取课程详情
@@ -289,7 +289,7 @@ public class DataService {
 		}.getType();
 
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appCourseReqDetail.do", map, type);
+				NetField.COURSE_DETAIL, map, type);
 	}
 
 	// 获取offer列表
@@ -304,7 +304,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ArrayList<OfferListBean>>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appOfferList.do", map, type);
+				NetField.OFFER_LIST, map, type);
 	}
 
 	// 获取offer详情
@@ -315,7 +315,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<OfferDetailBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appOfferDetail.do", map, type);
+				NetField.OFFER_DETAIL, map, type);
 	}
 
 	// 获取动态列表
@@ -334,7 +334,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<DynamicListsBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLectuerDynamicList.do", map, type);
+				NetField.DYNAMIC_LIST, map, type);
 	}
 
 	// 获取动态刷新列表
@@ -348,7 +348,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<DynamicListsBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLectuerDynamicList.do", map, type);
+				NetField.DYNAMIC_LIST, map, type);
 	}
 
 	// 我的动态刷新接口
@@ -361,7 +361,7 @@ public class DataService {
 		map.put("listRefreshTime", listRefreshTime);
 		Type type = new TypeToken<BaseBean<DynamicListsBean>>() {
 		}.getType();
-		getDate(context, handler, mRequestQueue, "http://203.0.113.10/iyoker/appMyDynamicList.do", map, type);
+		getDate(context, handler, mRequestQueue, NetField.MyDYNAMIC_LIST, map, type);
 	}
 	
 	
@@ -380,7 +380,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<DynamicListsBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appMyDynamicList.do", map, type);
+				NetField.MyDYNAMIC_LIST, map, type);
 	}
 
 	// 评论回复动态
@@ -395,7 +395,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLectuerDynamic.do", map, type);
+				NetField.CREATE_DYNAMIC, map, type);
 	}
 	
 	//自建回复接口
@@ -411,7 +411,7 @@ public class DataService {
 		map.put("flag", "1");
 		Type type = new TypeToken<BaseBean<CommentListBean_te>>() {
 		}.getType();
-		getDate(context, handler, mRequestQueue, "http://203.0.113.10/iyoker/appLectuerDynamic.do", map, type);
+		getDate(context, handler, mRequestQueue, NetField.CREATE_DYNAMIC, map, type);
 	}
 
 	// 获取评论列表
@@ -425,7 +425,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ArrayList<CommentListBean>>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLectuerDynamicReplyList.do", map, type);
+				NetField.COMMENT_LIST, map, type);
 	}
 
 	// 删除动态
@@ -436,7 +436,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLectuerDynamicDelete.do", map, type);
+				NetField.DELETE_DYNAMIC, map, type);
 	}
 
 	// 点赞取消点赞
@@ -452,7 +452,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appAPPUserOpt.do", map, type);
+				NetField.DYNAMIC_PRAISE, map, type);
 
 	}
 
@@ -468,7 +468,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appAPPUserOpt.do", map, type);
+				NetField.DYNAMIC_PRAISE, map, type);
 	}
 
 	// 委托人创建offer评论
@@ -483,7 +483,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appAPPUserOfferEvaluation.do", map, type);
+				NetField.OFFER_CREATE_COMMENT, map, type);
 	}
 
 	// 委托人offer状态修改
@@ -497,7 +497,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appOfferUpdate.do", map, type);
+				NetField.OFFER_STATUS_UPDATE, map, type);
 	}
 
 	public void recieveLesson(Context context, Handler handler,
@@ -509,7 +509,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLecturerInvitationAdd.do", map, type);
+				NetField.RECEIVE_LESSON, map, type);
 
 	}
 
@@ -523,7 +523,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ArrayList<CanlendarBean>>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appUserCalendarNewDetail.do", map, type);
+				NetField.DAILY_LIST_NEW, map, type);
 
 	}
 
@@ -537,7 +537,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appUserLockedUpdate.do", map, type);
+				NetField.DAILY_LOCK, map, type);
 
 	}
 
@@ -551,7 +551,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ArrayList<MyLessonBean>>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLecturerCourseList.do", map, type);
+				NetField.MY_COURSE_LIST, map, type);
 
 	}
 
@@ -569,7 +569,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<MyLessonBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLecturerCourseAdd.do", map, type);
+				NetField.MY_COURSE_ADD, map, type);
 
 	}
 
@@ -581,7 +581,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLecturerCourseDelete.do", map, type);
+				NetField.MY_COURSE_DELETE, map, type);
 	}
 
 	// 编辑课程
@@ -599,7 +599,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ArrayList>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLecturerCourseUpdate.do", map, type);
+				NetField.MY_COURSE_UPDATE, map, type);
 	}
 
 	public void getlection_extension(Context context, Handler handler,
@@ -609,7 +609,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<LectureExtendBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLectuerExtension.do", map, type);
+				NetField.LECTURE_EXTENSION, map, type);
 	}
 
 	public void getNewsList(Context context, Handler handler,
@@ -621,7 +621,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ArrayList<NewsBean>>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/getMyMessage.do", map, type);
+				NetField.GET_MY_MESSAGE, map, type);
 
 	}
 
@@ -634,7 +634,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ArrayList<RequestFriendInfoBean>>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/getMyFriends.do", map, type);
+				NetField.GET_MY_FRIEND, map, type);
 
 	}
 
@@ -645,7 +645,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<UnreadNumberBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appLecturerOfferUnreads.do", map, type);
+				NetField.GET_OFFER_UNREAD, map, type);
 	}
 
 	public void getEasmobFriendlist(Context context, Handler handler,
@@ -655,7 +655,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ArrayList<User>>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/findAppEasmobFriendListByUserid.do", map, type);
+				NetField.EASEMOB_GET_FRIEND_LIST, map, type);
 	}
 
 	public void searchEasmobFriend(Context context, Handler handler,
@@ -666,7 +666,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<ArrayList<User>>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/findAppEasmobFriendListByNickName.do", map, type);
+				NetField.EASMOB_SEARCH_FRIEND_LIST, map, type);
 
 	}
 
@@ -678,7 +678,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<User>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/findAppEasmobByEasmobid.do", map, type);
+				NetField.FIND_APP_EASE_MOB_BY_EASE_MOBID, map, type);
 	}
 
 	public void changeDialyModel(Context context, Handler handler,
@@ -689,7 +689,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appUserSettingUpdate.do", map, type);
+				NetField.SETTING_UPDATE, map, type);
 
 	}
 
@@ -701,7 +701,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appUserSettingUpdate.do", map, type);
+				NetField.SETTING_UPDATE, map, type);
 
 	}
 
@@ -721,7 +721,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<UserNotesBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appUserNotesUpdate.do", map, type);
+				NetField.NOTE_ADD_OR_UPDATE, map, type);
 
 	}
 
@@ -732,7 +732,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appUserNotesDelete.do", map, type);
+				NetField.DELETE_NOTE, map, type);
 
 	}
 
@@ -744,7 +744,7 @@ public class DataService {
 		Type type = new TypeToken<BaseBean<UserNotesBean>>() {
 		}.getType();
 		getDate(context, handler, mRequestQueue,
-				"http://203.0.113.10/iyoker/appUserNotesStatusUpdate.do", map, type);
+				NetField.NOTE_STATUS_UPDATE, map, type);
 
 	}
 

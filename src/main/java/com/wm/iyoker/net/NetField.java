@@ -8,8 +8,8 @@ public class NetField {
     /** msg */
     public static final String MSG = "msg";
 
-    /** 后台站点 */
-    public static final String SITE = "http://203.0.113.10/iyoker/";
+    /** 后台站点（系统属性 iyoker.site 可指向别的站点） */
+    public static final String SITE = System.getProperty("iyoker.site", "http://203.0.113.10/iyoker/");
 
     /** 测试站点 */
     public static final String SITE_TEST = " http://www.app-server.example:8089/iyoker/";
@@ -226,5 +226,11 @@ public class NetField {
      * 通过easemob_id 获取一条环信信息（用于获取好友的环信的昵称和头像）
      */
     public static final String FIND_APP_EASE_MOB_BY_EASE_MOBID = SITE + "findAppEasmobByEasmobid.do";
+
+    /** 首页对应的url请求地址 */
+    public static final String HOME_PAGE = SITE + "appHomePage.do";
+
+    /** 修改日历设置（颜色、模式）对应的url请求地址 */
+    public static final String SETTING_UPDATE = SITE + "appUserSettingUpdate.do";
 
 }

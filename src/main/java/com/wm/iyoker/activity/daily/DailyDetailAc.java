@@ -25,6 +25,7 @@ import com.wm.iyoker.bean.OfferDetailBean;
 import com.wm.iyoker.bean.OfferOtherBean;
 import com.wm.iyoker.bean.TravelInfoBean;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.view.MyAlertDialog;
 
 import java.util.List;
@@ -273,7 +274,7 @@ public class DailyDetailAc extends BaseActivity
     {
         super.requestSuccess(sign, bundle);
         // The sign names the request that finished, so each branch matches one request.
-        if (sign.equals("http://203.0.113.10/app/appOfferDetail.do"))
+        if (sign.equals(NetField.OFFER_DETAIL))
         {
             isRead = true;
             offerDetailBean = (OfferDetailBean)bundle.get("data");
@@ -349,7 +350,7 @@ public class DailyDetailAc extends BaseActivity
             }
         }
 
-        else if (sign.equals("http://203.0.113.10/app/appOfferUpdate.do"))
+        else if (sign.equals(NetField.OFFER_STATUS_UPDATE))
         {
             // 更改邀约状态成功时
             showToast("邀约状态更改成功！");

@@ -26,6 +26,7 @@ import com.wm.iyoker.bean.UserLockedBean;
 import com.wm.iyoker.bean.UserNotesBean;
 import com.wm.iyoker.listener.CalendarCallBack;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.tools.PreferenceUtil;
 import com.wm.iyoker.view.MyAlertDialog;
 
@@ -464,7 +465,7 @@ public class MyDailyAc extends BaseActivity implements AdapterView.OnItemClickLi
     @Override
     protected void requestSuccess(String url, Bundle data) {
         super.requestSuccess(url, data);
-        if (url.equals("http://203.0.113.10/iyoker/appUserCalendarNewDetail.do")) {
+        if (url.equals(NetField.DAILY_LIST_NEW)) {
             // Marks whichever month is on screen when the response arrives, using the same
             // unpadded key as doSomething, gotoPreview and gotoNext. Entries are merged into
             // map_data rather than replacing it, so months fetched earlier stay cached.
@@ -476,7 +477,7 @@ public class MyDailyAc extends BaseActivity implements AdapterView.OnItemClickLi
                 }
             }
             adapter.notifyDataSetChanged();
-        } else if (url.equals("http://203.0.113.10/iyoker/appUserLockedUpdate.do")) {
+        } else if (url.equals(NetField.DAILY_LOCK)) {
             showToast("更改成功！");
             // Applies the saved statuses locally instead of refetching, using the same true→"0"
             // and false→"1" rule as changeItemCheckColor. Days with no cached data get a new
@@ -518,7 +519,7 @@ public class MyDailyAc extends BaseActivity implements AdapterView.OnItemClickLi
                 tv_setting_note.setText(getString(R.string.setting_unlock));
             }
             isSetting = false;
-        } else if ("http://203.0.113.10/iyoker/appUserNotesStatusUpdate.do".equals(url)) {
+        } else if (NetField.NOTE_STATUS_UPDATE.equals(url)) {
             UserNotesBean noteBean = (UserNotesBean) data.get("data");
             // Relies on currenClickDate and mNotePosition, which are recorded by clandarClick and
             // onCheckedChanged before the request was sent.

@@ -17,6 +17,7 @@ import com.wm.iyoker.base.BaseActivity;
 import com.wm.iyoker.bean.AlarmTable;
 import com.wm.iyoker.bean.UserNotesBean;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.tools.PreferenceUtil;
 import com.wm.iyoker.tools.Tools;
 
@@ -161,7 +162,7 @@ public class NoteDetailAc extends BaseActivity  {
 		super.requestSuccess(sign, bundle);
 		// The request URL serves as the sign, and only a successful delete is handled here.
 		if (sign
-				.equals("http://203.0.113.10/iyoker/appUserNotesDelete.do")) {
+				.equals(NetField.DELETE_NOTE)) {
 			if (userNotesBean.getClock() != null) {
 				List<AlarmTable> alarms = AlarmTable
 						.getAlarmsByAccountIdAndNoteId(

@@ -23,6 +23,7 @@ import com.wm.iyoker.bean.DynamicListBean;
 import com.wm.iyoker.bean.DynamicListsBean;
 import com.wm.iyoker.listener.SelectInterface;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.tools.PreferenceUtil;
 import com.wm.iyoker.view.MyAlertDialog;
 import com.wm.iyoker.view.swipeRefreshAndLoad.SwipeRefreshAndLoadLayout;
@@ -170,7 +171,7 @@ public class AllDynamicAc extends BaseActivity implements
 	@Override
 	protected void requestSuccess(String sign, Bundle bundle) {
 		super.requestSuccess(sign, bundle);
-		if (sign.equals("http://203.0.113.10/iyoker/appLectuerDynamicList.do")) {//动态列表请求成功
+		if (sign.equals(NetField.DYNAMIC_LIST)) {//动态列表请求成功
 			swipeRefreshLayout.setRefreshing(false);
 			swipeRefreshLayout.setLoading(false);
 			// A refresh prepends new items, while a load appends them. Both keep the returned
@@ -198,7 +199,7 @@ public class AllDynamicAc extends BaseActivity implements
 				}
 			}
 
-		} else if(sign.equals("http://203.0.113.10/iyoker/appLectuerDynamicDelete.do")){ //删除该条动态
+		} else if(sign.equals(NetField.DELETE_DYNAMIC)){ //删除该条动态
 			if (PreferenceUtil.getLoginStatus(this)) {
 				// Here mposition was set by action() and indexes list directly, without the header
 				// offset.
@@ -208,7 +209,7 @@ public class AllDynamicAc extends BaseActivity implements
 				startAc(LoginAc.class);
 			}
 
-		}else if(sign.equals("http://203.0.113.10/iyoker/appAPPUserOpt.do")){
+		}else if(sign.equals(NetField.DYNAMIC_PRAISE)){
 			if (PreferenceUtil.getLoginStatus(this)) {
 				// The flag is toggled first, and the count then follows the new flag: becoming "1"
 				// adds one, becoming "0" subtracts one.
@@ -233,10 +234,10 @@ public class AllDynamicAc extends BaseActivity implements
 	protected void requestFail(String sign, Bundle bundle) {
 		super.requestFail(sign, bundle);
 		// Stops both spinners so a failed request does not leave them running.
-		if (sign.equals("http://203.0.113.10/iyoker/appLectuerDynamicList.do")) {
+		if (sign.equals(NetField.DYNAMIC_LIST)) {
 			swipeRefreshLayout.setRefreshing(false);
 			swipeRefreshLayout.setLoading(false);
-		}else if(sign.equals("http://203.0.113.10/iyoker/appAPPUserOpt.do")){
+		}else if(sign.equals(NetField.DYNAMIC_PRAISE)){
 			showToast("点赞失败");
 		}
 	}

@@ -29,6 +29,7 @@ import com.wm.iyoker.bean.CommentListBean;
 import com.wm.iyoker.bean.CommentListBean_te;
 import com.wm.iyoker.bean.DynamicListBean;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.share.OksUtils;
 import com.wm.iyoker.tools.Constant;
 import com.wm.iyoker.tools.PreferenceUtil;
@@ -258,7 +259,7 @@ public class DynamicDetailAc extends BaseActivity implements AdapterView.OnItemC
     protected void requestSuccess(String sign, Bundle bundle) {
         super.requestSuccess(sign, bundle);
         // sign is the request URL, and each branch handles the response to one request.
-        if (sign.equals("http://203.0.113.10/iyoker/appLectuerDynamic.do")) {
+        if (sign.equals(NetField.CREATE_DYNAMIC)) {
             hideSoftInputMethod(et_input);
             ll_bottom_pinglun.setVisibility(View.GONE);
             et_input.setText("");
@@ -267,7 +268,7 @@ public class DynamicDetailAc extends BaseActivity implements AdapterView.OnItemC
             list.add(0, commentListBean_te.getListData());
             adapter.notifyDataSetChanged();
             showToast("评论成功！");
-        } else if (sign.equals("http://203.0.113.10/iyoker/appLectuerDynamicReplyList.do")) {
+        } else if (sign.equals(NetField.COMMENT_LIST)) {
             swipeRefreshLayout.setRefreshing(false);
             swipeRefreshLayout.setLoading(false);
             // The list is cleared only for a fresh load. Paging appends.
@@ -277,7 +278,7 @@ public class DynamicDetailAc extends BaseActivity implements AdapterView.OnItemC
             }
             list.addAll((ArrayList<CommentListBean>) bundle.get("data"));
             adapter.notifyDataSetChanged();
-        } else if (sign.equals("http://203.0.113.10/iyoker/appAPPUserOpt.do")) {
+        } else if (sign.equals(NetField.DYNAMIC_PRAISE)) {
             if (isPraise) {
                 // The flag is flipped first, and then the count moves toward it. If the flag
                 // becomes "1", then "5" becomes "6". parseInt throws on a non-numeric count.
@@ -293,9 +294,9 @@ public class DynamicDetailAc extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         super.requestFail(sign, bundle);
-        if (sign.equals("http://203.0.113.10/iyoker/appLectuerDynamic.do")) {
+        if (sign.equals(NetField.CREATE_DYNAMIC)) {
             showToast("评论失败！");
-        } else if (sign.equals("http://203.0.113.10/iyoker/appLectuerDynamicReplyList.do")) {
+        } else if (sign.equals(NetField.COMMENT_LIST)) {
             swipeRefreshLayout.setRefreshing(false);
             swipeRefreshLayout.setLoading(false);
         }

@@ -23,6 +23,7 @@ import com.wm.iyoker.bean.DynamicListBean;
 import com.wm.iyoker.bean.DynamicListsBean;
 import com.wm.iyoker.listener.SelectInterface;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.tools.PreferenceUtil;
 import com.wm.iyoker.view.MyAlertDialog;
 import com.wm.iyoker.view.swipeRefreshAndLoad.SwipeRefreshAndLoadLayout;
@@ -192,7 +193,7 @@ public class MyDynamicAc extends BaseActivity implements AdapterView.OnItemClick
     @Override
     protected void requestSuccess(String sign, Bundle bundle) {
         super.requestSuccess(sign, bundle);
-        if (sign.equals("http://203.0.113.1/iyoker/appMyDynamicList.do")) {//我的动态列表
+        if (sign.equals(NetField.MyDYNAMIC_LIST)) {//我的动态列表
             swipeRefreshLayout.setRefreshing(false);
             swipeRefreshLayout.setLoading(false);
             // isRefresh chooses between prepending (refresh) and appending (load-more).
@@ -220,11 +221,11 @@ public class MyDynamicAc extends BaseActivity implements AdapterView.OnItemClick
                     }
                 }
             }
-        } else if (sign.equals("http://203.0.113.1/iyoker/appLectuerDynamicDelete.do")) {// 删除动态
+        } else if (sign.equals(NetField.DELETE_DYNAMIC)) {// 删除动态
             // mposition here is the list index set by action(), so no header offset applies.
             list.remove(mposition);
             adapter.notifyDataSetChanged();
-        } else if (sign.equals("http://203.0.113.1/iyoker/appAPPUserOpt.do")) {// 点赞动态
+        } else if (sign.equals(NetField.DYNAMIC_PRAISE)) {// 点赞动态
             // The flag flips first, then the count follows the new flag. For example, flag "0"
             // with count "5" becomes flag "1" with count "6".
             list.get(mposition).setPraise_flag(list.get(mposition).getPraise_flag().equals("1") ? "0" : "1");
@@ -236,10 +237,10 @@ public class MyDynamicAc extends BaseActivity implements AdapterView.OnItemClick
     @Override
     protected void requestFail(String sign, Bundle bundle) {
         super.requestFail(sign, bundle);
-        if (sign.equals("http://203.0.113.1/iyoker/appLectuerDynamicList.do")) {
+        if (sign.equals(NetField.MyDYNAMIC_LIST)) {
             swipeRefreshLayout.setRefreshing(false);
             swipeRefreshLayout.setLoading(false);
-        } else if (sign.equals("http://203.0.113.1/iyoker/appAPPUserOpt.do")) {
+        } else if (sign.equals(NetField.DYNAMIC_PRAISE)) {
             showToast("点赞失败");
         }
     }

@@ -23,6 +23,7 @@ import com.wm.iyoker.net.UploadUtil;
 import com.wm.iyoker.tools.GetImg;
 import com.wm.iyoker.tools.PreferenceUtil;
 import com.wm.iyoker.view.ActionSheetDialog;
+import com.wm.iyoker.net.NetField;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class PublishImgAndTextAc extends BaseActivity {
                     }
 
                     uploadUtil.uploadFile(handler_request,
-                            "http://203.0.113.1/iyoker/appLectuerDynamic.do", params, files,
+                            NetField.CREATE_DYNAMIC, params, files,
                             new TypeToken<BaseBean<PublishDynamicResultBean>>() {}.getType());
                 } else {
                     showToast("请输入动态内容！");

@@ -39,6 +39,7 @@ import com.wm.iyoker.bean.HomeBean;
 import com.wm.iyoker.bean.OfferListBean;
 import com.wm.iyoker.bean.UnreadNumberBean;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.tools.Constant;
 import com.wm.iyoker.tools.PreferenceUtil;
 
@@ -49,11 +50,6 @@ import java.util.ArrayList;
  */
 @SetContentView(R.layout.ac_home_main)
 public class MainActivity extends BaseActivity {
-
-    /** DataService 把请求地址作为 sign 返回 */
-    private static final String SIGN_HOME = "http://203.0.113.10/iyoker/appHomePage.do";
-    private static final String SIGN_UNREAD = "http://203.0.113.10/iyoker/appLecturerOfferUnreads.do";
-    private static final String SIGN_FRIENDS = "http://203.0.113.10/iyoker/findAppEasmobFriendListByUserid.do";
 
     @FindView
     TextView tv_lecturer_name;
@@ -113,13 +109,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void requestSuccess(String sign, Bundle bundle) {
         super.requestSuccess(sign, bundle);
-        if (SIGN_HOME.equals(sign)) {
+        if (NetField.HOME_PAGE.equals(sign)) {
             showHome((HomeBean) bundle.get("data"));
-        } else if (SIGN_UNREAD.equals(sign)) {
+        } else if (NetField.GET_OFFER_UNREAD.equals(sign)) {
             UnreadNumberBean bean = (UnreadNumberBean) bundle.get("data");
             unOffernumber = Integer.parseInt(bean.getUnread_num());
             updateUnRead();
-        } else if (SIGN_FRIENDS.equals(sign)) {
+        } else if (NetField.EASEMOB_GET_FRIEND_LIST.equals(sign)) {
             ArrayList<User> users = (ArrayList<User>) bundle.get("data");
             if (users != null) {
                 DemoHXSDKHelper helper = (DemoHXSDKHelper) HXSDKHelper.getInstance();

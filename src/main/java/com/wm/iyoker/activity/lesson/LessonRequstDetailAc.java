@@ -17,6 +17,7 @@ import com.wm.iyoker.activity.login.LoginAc;
 import com.wm.iyoker.base.BaseActivity;
 import com.wm.iyoker.bean.CourseRequstDetailBean;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.tools.PreferenceUtil;
 
 //课程需求详情
@@ -121,7 +122,7 @@ public class LessonRequstDetailAc extends BaseActivity {
 
         // The sign tells which request finished. Both the detail and the accept responses arrive
         // here.
-        if (sign.equals("http://203.0.113.1/iyoker/appCourseReqDetail.do")) {
+        if (sign.equals(NetField.COURSE_DETAIL)) {
             bean = (CourseRequstDetailBean) bundle.get("data");
             tv_name.setText(bean.getCourse_req_name());
             tv_type.setText(bean.getCourse_type());
@@ -147,7 +148,7 @@ public class LessonRequstDetailAc extends BaseActivity {
                 btn_accept.setText(getString(R.string.wait_offer));
             }
 
-        } else if (sign.equals("http://203.0.113.1/iyoker/appLecturerInvitationAdd.do")) {
+        } else if (sign.equals(NetField.RECEIVE_LESSON)) {
             // RESULT_OK makes the list screen mark the opened row as accepted.
             setResult(RESULT_OK);
             finishAc();

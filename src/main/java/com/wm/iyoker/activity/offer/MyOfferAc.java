@@ -20,6 +20,7 @@ import com.wm.iyoker.base.BaseActivity;
 import com.wm.iyoker.bean.LectureExtendBean;
 import com.wm.iyoker.bean.OfferListBean;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.tools.PreferenceUtil;
 import com.wm.iyoker.view.swipeRefreshAndLoad.SwipeRefreshAndLoadLayout;
 
@@ -154,7 +155,7 @@ public class MyOfferAc extends BaseActivity implements AdapterView.OnItemClickLi
     protected void requestSuccess(String sign, Bundle bundle) {
         super.requestSuccess(sign, bundle);
         // sign is the request URL, so each response is matched to its request by comparing URLs.
-        if (sign.equals("http://203.0.113.1/iyoker/appOfferList.do")) {
+        if (sign.equals(NetField.OFFER_LIST)) {
             swipeRefreshLayout.setRefreshing(false);
             swipeRefreshLayout.setLoading(false);
             // Only a refresh response replaces the rows; a load-more response is appended below
@@ -170,7 +171,7 @@ public class MyOfferAc extends BaseActivity implements AdapterView.OnItemClickLi
             if (((ArrayList<OfferListBean>) bundle.get("data")).isEmpty() && pageNum > 1) {
                 showToast("沒有更多邀约");
             }
-        } else if (sign.equals("http://203.0.113.1/iyoker/appLectuerExtension.do")) {
+        } else if (sign.equals(NetField.LECTURE_EXTENSION)) {
             LectureExtendBean bean = (LectureExtendBean) bundle.get("data");
             // When a field is empty, the label keeps its layout text.
             if (!TextUtils.isEmpty(bean.getFwts()))

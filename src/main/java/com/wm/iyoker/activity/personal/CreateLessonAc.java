@@ -12,6 +12,7 @@ import com.wm.iyoker.R;
 import com.wm.iyoker.base.BaseActivity;
 import com.wm.iyoker.bean.MyLessonBean;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.net.NetField;
 
 @SetContentView(R.layout.ac_create_lesson)
 public class CreateLessonAc extends BaseActivity
@@ -92,12 +93,12 @@ public class CreateLessonAc extends BaseActivity
     @Override
     protected void requestSuccess(String sign, Bundle bundle) {
         super.requestSuccess(sign, bundle);
-        if (sign.equals("http://203.0.113.10/iyoker/appLecturerCourseAdd.do")) {
+        if (sign.equals(NetField.MY_COURSE_ADD)) {
             showToast("新建课程成功！");
             setResult(ADD_SUCESS);
             finishAc();
 
-        } else if (sign.equals("http://203.0.113.10/iyoker/appLecturerCourseUpdate.do")) {
+        } else if (sign.equals(NetField.MY_COURSE_UPDATE)) {
             showToast("课程更改成功！");
             lessonBean.setLessonInfo(et_lesson_name.getText().toString().trim(),
                                      et_lesson_object.getText().toString().trim(),

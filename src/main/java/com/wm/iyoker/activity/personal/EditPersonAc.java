@@ -34,6 +34,7 @@ import com.wm.iyoker.tools.GetImg;
 import com.wm.iyoker.tools.PreferenceUtil;
 import com.wm.iyoker.view.ActionSheetDialog;
 import com.wm.iyoker.view.MyAlertDialog;
+import com.wm.iyoker.net.NetField;
 
 import java.io.File;
 import java.util.HashMap;
@@ -227,7 +228,7 @@ public class EditPersonAc extends BaseActivity
 			    UpHashMap.put("file", uploadFile_path);  
 			    
 				UploadUtil uploadUtil = UploadUtil.getInstance(); 
-				uploadUtil.uploadFile(handler_request, "http://203.0.113.10/iyoker/appUpdateLectuerImage.do", UpParams, UpHashMap, new TypeToken<BaseBean<PersonInfoBean>>() {}.getType());
+				uploadUtil.uploadFile(handler_request, NetField.EDIT_IMG, UpParams, UpHashMap, new TypeToken<BaseBean<PersonInfoBean>>() {}.getType());
 				break;
 			}
 	}

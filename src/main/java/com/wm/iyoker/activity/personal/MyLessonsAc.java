@@ -18,6 +18,7 @@ import com.wm.iyoker.adapter.LessonAdapter;
 import com.wm.iyoker.base.BaseActivity;
 import com.wm.iyoker.bean.MyLessonBean;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.view.swipeRefreshAndLoad.SwipeRefreshAndLoadLayout;
 
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public class MyLessonsAc extends BaseActivity implements AdapterView.OnItemClick
 	{
 		super.requestSuccess(sign, bundle);
 
-		if (sign.equals("http://203.0.113.10/iyoker/appLecturerCourseList.do"))
+		if (sign.equals(NetField.MY_COURSE_LIST))
 		{
 			swipeRefreshLayout.setRefreshing(false);
 			swipeRefreshLayout.setLoading(false);
@@ -177,7 +178,7 @@ public class MyLessonsAc extends BaseActivity implements AdapterView.OnItemClick
 			list.addAll((ArrayList<MyLessonBean>) bundle.get("data"));
 			adapter.notifyDataSetChanged();
 		}
-		else if (sign.equals("http://203.0.113.10/iyoker/appLecturerCourseDelete.do"))
+		else if (sign.equals(NetField.MY_COURSE_DELETE))
 		{
 			showToast(getString(R.string.delete_success));
 			list.remove(mposition);
@@ -189,7 +190,7 @@ public class MyLessonsAc extends BaseActivity implements AdapterView.OnItemClick
 	protected void requestFail(String sign, Bundle bundle)
 	{
 		super.requestFail(sign, bundle);
-		if (sign.equals("http://203.0.113.10/iyoker/appLecturerCourseList.do"))
+		if (sign.equals(NetField.MY_COURSE_LIST))
 		{
 			swipeRefreshLayout.setRefreshing(false);
 			swipeRefreshLayout.setLoading(false);

@@ -21,6 +21,7 @@ import com.wm.iyoker.base.BaseActivity;
 import com.wm.iyoker.bean.GoodAtBean;
 import com.wm.iyoker.bean.ResumeInfoBean;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.tools.Constant;
 import com.wm.iyoker.tools.PreferenceUtil;
 import com.wm.iyoker.tools.Tools;
@@ -560,7 +561,7 @@ public class MyResumeAc extends BaseActivity {
     @Override
     protected void requestSuccess(String sign, Bundle bundle) {
         super.requestSuccess(sign, bundle);
-        if (sign.equals("http://203.0.113.10/iyoker/appLectuerDetailView.do")) {
+        if (sign.equals(NetField.RESUME_DETAIL)) {
             ResumeInfoBean bean = (ResumeInfoBean) bundle.get("data");
             tv_name.setText(bean.getUser_name());
             // A sex code matching neither constant shows the placeholder.
@@ -606,13 +607,13 @@ public class MyResumeAc extends BaseActivity {
                 str_industry = bean.getGood_industry_ids();
             }
 
-        } else if (sign.equals("http://203.0.113.10/iyoker/appLecterDetailModify.do")) {
+        } else if (sign.equals(NetField.RESUME_CREATE)) {
             showToast("提交成功");
             // A successful edit closes the screen.
             finishAc();
-        } else if (sign.equals("http://203.0.113.10/iyoker/appRootCourseTypeList.do")) {
+        } else if (sign.equals(NetField.GOOD_AT_FIELD)) {
             list_feild = (ArrayList<GoodAtBean>) bundle.get("data");
-        } else if (sign.equals("http://203.0.113.10/iyoker/appIndustryTypeList.do")) {
+        } else if (sign.equals(NetField.GOOD_AT_INDUSTRY)) {
             list_industry = (ArrayList<GoodAtBean>) bundle.get("data");
         }
 
