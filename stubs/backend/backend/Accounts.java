@@ -55,6 +55,15 @@ final class Accounts {
         });
     }
 
+    static Map<String, Object> byId(String id) {
+        for (Map<String, Object> user : USERS) {
+            if (user.get("id").equals(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     static Map<String, Object> byPhone(String phone) {
         for (Map<String, Object> user : USERS) {
             if (phone.equals(user.get("phone"))) {

@@ -42,6 +42,7 @@ public final class Backend {
     static final Gson GSON = new Gson();
     static JsonObject seed;
     private static final Map<String, Endpoint> ENDPOINTS = new HashMap<String, Endpoint>();
+    private static final Map<String, byte[]> FILES = new HashMap<String, byte[]>();
     private static HttpServer server;
     private static String site;
 
@@ -60,6 +61,11 @@ public final class Backend {
             }
             site = "http://127.0.0.1:" + server.getAddress().getPort() + "/iyoker/";
             Accounts.register();
+            Personal.register();
+            Offers.register();
+            Daily.register();
+            Dynamics.register();
+            Chat.register();
             server.createContext("/iyoker/", Backend::serve);
             server.start();
         }
@@ -71,9 +77,28 @@ public final class Backend {
         ENDPOINTS.put(name, endpoint);
     }
 
+    /** Keeps an uploaded file and returns the address it is served at. */
+    static synchronized String store(byte[] content, String extension) {
+        String name = FILES.size() + 1 + "." + extension;
+        FILES.put(name, content);
+        return site + "files/" + name;
+    }
+
     private static void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.contains("/files/")) {
+            byte[] file;
+            synchronized (Backend.class) {
+                file = FILES.get(name);
+            }
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null) {
+                exchange.getResponseBody().write(file);
+            }
+            exchange.close();
+            return;
+        }
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         Endpoint endpoint = ENDPOINTS.get(name);
         if (endpoint == null) {
