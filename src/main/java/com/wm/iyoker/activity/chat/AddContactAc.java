@@ -78,6 +78,7 @@ public class AddContactAc extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				addReason = addReasonDialog.getResult();
+				addReasonDialog.dissmiss();
 				// An empty reason falls back to the default request text, so a reason is always
 				// sent.
 				if(TextUtils.isEmpty(addReason)){
