@@ -84,13 +84,15 @@ public class LessonSearchAc extends BaseActivity {
         if ((ArrayList) bundle.get("data") == null || ((ArrayList) bundle.get("data")).isEmpty()) {
             showToast("没有搜索到结果");
         } else {
-            // This intent only carries the result back through setResult; it is not started.
+            // This intent shows the results in SearchResultAc and also goes back to the caller
+            // through setResult.
             Intent intent=new Intent(this, SearchResultAc.class);
             // The response bundle is reused: the trimmed keyword is added as "text" next to
             // "data".
             bundle.putString("text",et_input.getText().toString().trim());
             intent.putExtras(bundle);
             setResult(RESULT_OK,intent);
+            startAc(intent);
             finishAc();
         }
     }
