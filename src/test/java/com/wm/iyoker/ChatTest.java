@@ -360,11 +360,11 @@ public class ChatTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The home, once its own requests have been answered. */
+    /** The home, once it shows the server's unread count (a new lecturer has the two unread seed offers). */
     private static MainActivity settledHome() throws Exception {
         MainActivity home = open(MainActivity.class);
-        long end = System.currentTimeMillis() + 700;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        TextView badge = (TextView) home.findViewById(R.id.tv_offer_unread);
+        waitUntil(() -> "2".equals(badge.getText().toString()));
         return home;
     }
 
