@@ -57,6 +57,7 @@ public class PersonalAc extends BaseActivity implements AdapterView.OnItemClickL
 
     private void restetViews(){
         if(PreferenceUtil.getLoginStatus(this)){
+            changePersonInfo();
             ll_info.setVisibility(View.VISIBLE);
             Integer[] pic_ids={R.drawable.icon_p1,R.drawable.icon_p2,R.drawable.icon_p4,R.drawable.icon_p5,
                     R.drawable.icon_p6};

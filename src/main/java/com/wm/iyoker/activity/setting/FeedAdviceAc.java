@@ -43,8 +43,8 @@ public class FeedAdviceAc extends BaseActivity {
 						.addFeedAdevice(FeedAdviceAc.this, handler_request,
 								mRequestQueue,
 								PreferenceUtil.getUserId(FeedAdviceAc.this),
-								et_input.getText().toString().trim(),
-								et_catact.getText().toString().trim());
+								et_catact.getText().toString().trim(),
+								et_input.getText().toString().trim());
 			}
 			break;
 		default:
