@@ -260,7 +260,7 @@ public class MyResumeAc extends BaseActivity {
                             public void onClick(View v) {
                                 if (dialog_work_year.edittxt_result.getVisibility() == View.VISIBLE && TextUtils.isEmpty(dialog_work_year.getResult())) {
                                     showToast("请填写输入内容！");
-                                } else if (tv_name.getText().toString().trim().equals(dialog_work_year.getResult())) {
+                                } else if (tv_work_year.getText().toString().trim().equals(wheelMains.getTime())) {
                                     showToast("工作年限原来一致，没有做出修改！");
                                 } else {
                                     tv_work_year.setText(wheelMains.getTime());
@@ -636,13 +636,12 @@ public class MyResumeAc extends BaseActivity {
     }
 
     /**
-     * Deletes the first match of the id plus the one character after it, its comma. Example:
-     * "3,7," without id "7" gives start 2 and end 4, leaving "3,".
+     * Deletes the id as a whole entry plus its comma. Example: "31,3," without id "3" gives start 3
+     * and end 5, leaving "31,".
      */
     private void removeString(ArrayList<GoodAtBean> list, int position) {
-        start = build_copy.indexOf(list.get(position).getId());
-        int indexOf = build_copy.indexOf(list.get(position).getId());
-        end = indexOf + list.get(position).getId().length() + 1;
+        start = ("," + build_copy).indexOf("," + list.get(position).getId() + ",");
+        end = start + list.get(position).getId().length() + 1;
 
         if (start != -1 && end != -1) {
             build_copy.delete(start, end);
