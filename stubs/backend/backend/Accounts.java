@@ -21,7 +21,7 @@ public final class Accounts {
     static final List<Map<String, Object>> USERS = new ArrayList<Map<String, Object>>();
     /** The feedback received, in order: the form as sent (read back by the tests). */
     public static final List<Map<String, String>> FEEDBACK = new ArrayList<Map<String, String>>();
-    /** Address of the served package of the seed's latest version, once asked for. */
+    /** Address of the latest version's package (a small stand-in file named after the seed's), once asked for. */
     private static String apkUrl;
 
     private Accounts() {
@@ -135,7 +135,7 @@ public final class Accounts {
     }
 
     /** The user whose id is in the form's field key; an unknown id refuses the request. */
-    private static Map<String, Object> user(Map<String, String> form, String key) throws Backend.Refused {
+    static Map<String, Object> user(Map<String, String> form, String key) throws Backend.Refused {
         Map<String, Object> user = byId(Backend.need(form, key));
         if (user == null) {
             throw new Backend.Refused("用户不存在");

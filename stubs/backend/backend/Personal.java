@@ -76,7 +76,7 @@ final class Personal {
             return page(messages, form);
         });
         Backend.on("getMyFriends.do", (form, files) -> {
-            Object code = Accounts.byId(lecturer(form, "app_user_id")).get("card_code");
+            Object code = Accounts.user(form, "app_user_id").get("card_code");
             List<Map<String, Object>> friends = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> user : Accounts.USERS) {
                 if (code.equals(user.get("invite_code"))) {
@@ -91,13 +91,9 @@ final class Personal {
         });
     }
 
-    /** The id of a registered lecturer named by the form's field key; others are refused. */
+    /** The id of the registered lecturer named by the form's field key; others are refused. */
     private static String lecturer(Map<String, String> form, String key) throws Backend.Refused {
-        String id = Backend.need(form, key);
-        if (Accounts.byId(id) == null) {
-            throw new Backend.Refused("用户不存在");
-        }
-        return id;
+        return (String) Accounts.user(form, key).get("id");
     }
 
     /** The résumé as the app reads it: what was stored ("" where nothing was) and the chosen names. */
