@@ -131,6 +131,7 @@ public class PersonalAccountTest extends AppTest {
 
         logIn(login, phone, "secret1");
         waitForToast("手机号或密码错误");
+        assertFalse(PreferenceUtil.getLoginStatus(login));
         logIn(login, phone, "secret9");
         waitUntilFinishing(login);
         assertTrue(PreferenceUtil.getLoginStatus(login));
