@@ -213,7 +213,7 @@ public class ImageBucketListAc extends BaseActivity implements AdapterView.OnIte
     public void onPicItemClick(int index) {
         Bundle bundle = new Bundle();
         if (tv_album.getText().toString().equals(RECENT_PHOTO)) {
-            bundle.putInt("position", index - 1);
+            bundle.putInt("position", index);
         } else {
             bundle.putInt("position", index);
         }
