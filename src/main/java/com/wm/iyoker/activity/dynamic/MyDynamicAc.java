@@ -175,7 +175,6 @@ public class MyDynamicAc extends BaseActivity implements AdapterView.OnItemClick
     @Override
     public void onRefresh() {
         // Refresh does not clear the list. New items from the response are prepended instead.
-        pageNum = 1;
         isRefresh = true;
         // Flag "0" marks a refresh request, and "1" marks a page load.
         getDynamicList(refreshTime,firstRequestTime,"0");
