@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -445,10 +448,19 @@ public class DynamicTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Lets answers that may come arrive. */
+    /** Lets the answers of the requests sent so far arrive: no Volley dispatcher busy twice in a row. */
     private static void settle() throws Exception {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        int[] quiet = {0};
+        waitUntil(() -> {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if ((t instanceof NetworkDispatcher || t instanceof CacheDispatcher)
+                        && t.getState() == Thread.State.RUNNABLE) {
+                    quiet[0] = 0;
+                    return false;
+                }
+            }
+            return ++quiet[0] > 2;
+        });
     }
 
     /** Opens the screen `from` started, keeping the request for answer(...). */
