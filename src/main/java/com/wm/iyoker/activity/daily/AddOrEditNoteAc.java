@@ -204,14 +204,14 @@ public class AddOrEditNoteAc extends BaseActivity {
 		}
 		
 		currentDay = Tools.parseTime(year, month, date);
-		// Only the minute is zero-padded, e.g. 9:05 or 14:05; the hour is not. Start and end begin
-		// equal.
+		// Hour and minute are zero-padded, e.g. 09:05 or 14:05. Start and end begin equal.
+		String str_hour = hour < 10 ? "0" + hour : "" + hour;
 		if(minute < 10){
-			startTime = hour+":0" + minute;
-			endTime = hour+":0" + minute;
+			startTime = str_hour+":0" + minute;
+			endTime = str_hour+":0" + minute;
 		}else{
-			startTime = hour+":" + minute;
-			endTime = hour+":" + minute;
+			startTime = str_hour+":" + minute;
+			endTime = str_hour+":" + minute;
 		}
 		
 		setRightTextView(getString(R.string.submit));
@@ -252,6 +252,10 @@ public class AddOrEditNoteAc extends BaseActivity {
 						// start forces a new end.
 						String str_result = wheelMain_day.getTime();
 						currentDay = str_result.substring(0, 10);
+						// the note is filed under the chosen start day
+						year = Integer.valueOf(str_result.substring(0, 4));
+						month = Integer.valueOf(str_result.substring(5, 7));
+						date = Integer.valueOf(str_result.substring(8, 10));
 						// Keeps the leading space, so currentDay + startTime reads "yyyy-MM-dd
 						// HH:mm" with no extra separator.
 						startTime = str_result.substring(10, 16);
@@ -304,7 +308,7 @@ public class AddOrEditNoteAc extends BaseActivity {
 					.getAlarmsByAccountIdAndNoteId(
 							PreferenceUtil.getUserId(this),
 							userNotesBean.getNoteId());
-			if (clocks != null) {
+			if (local_alarms != null) {
 				// 取消所有之前 闹钟通知
 				for (AlarmTable alarm : local_alarms) {
 					AlarmTools.alarmCancel(Integer.valueOf(alarm
@@ -353,10 +357,10 @@ public class AddOrEditNoteAc extends BaseActivity {
 								getExplainDataMiute(clocks[i]),
 								tv_time_start.getText().toString() + ":00");
 						// The bean holds the label, not minutes; getUpDataMiute turns it back on
-						// submit. Its id is the current time cast to int and later becomes the
-						// alarm id.
+						// submit. Its id is the current time cast to int plus i (distinct within
+						// this loop) and later becomes the alarm id.
 						clockReminderTimerBeans.add(new ClockRemiderTimerBean(
-								(int) System.currentTimeMillis(),
+								(int) System.currentTimeMillis() + i,
 								getExplainDataMiute(clocks[i])));
 					}
 					// The row after the last filled one shows "不提醒" as the slot for adding the

@@ -222,7 +222,11 @@ public class MyDailyAc extends BaseActivity implements AdapterView.OnItemClickLi
                 adapter.notifyDataSetChanged();
                 TextView tv_right = (TextView) findViewById(R.id.tv_right);
                 tv_right.setVisibility(View.GONE);
-                tv_setting_note.setText(getString(R.string.setting_lock));
+                if (PreferenceUtil.getDialyStatus(this)) {
+                    tv_setting_note.setText(getString(R.string.setting_lock));
+                } else {
+                    tv_setting_note.setText(getString(R.string.setting_unlock));
+                }
                 isSetting = false;
                 break;
             case R.id.ll_setting:
@@ -271,6 +275,8 @@ public class MyDailyAc extends BaseActivity implements AdapterView.OnItemClickLi
     }
 
     private void gotoPreview() {
+        // Day 1 first, so that moving the month from the 29th-31st does not roll over a month.
+        c.set(Calendar.DAY_OF_MONTH, 1);
         // At the first month of the year, moves to the last month of the previous year on day 1
         // instead of going below the minimum month.
         if (c.get(Calendar.MONTH) == c.getActualMinimum(Calendar.MONTH)) {
@@ -293,6 +299,7 @@ public class MyDailyAc extends BaseActivity implements AdapterView.OnItemClickLi
     }
 
     private void gotoNext() {
+        c.set(Calendar.DAY_OF_MONTH, 1);
         // At the last month of the year, moves to the first month of the next year on day 1.
         if (c.get(Calendar.MONTH) == c.getActualMaximum(Calendar.MONTH)) {
             c.set(c_year + 1, c.getActualMinimum(Calendar.MONTH), 1);

@@ -218,9 +218,8 @@ public class NoteDetailAc extends BaseActivity  {
 	}
 
 	/**
-	 * Maps a stored minute value to the label shown in the list. Day values are matched as the
-	 * literal text "1 * 24 * 60", not as computed numbers. Any unmatched value gives "1周前", and a
-	 * null value throws.
+	 * Maps a stored minute value to the label shown in the list. Any unmatched value gives "1周前",
+	 * and a null value throws.
 	 */
 	private String getExplainDataMiute(String time) {
 		if (time.equals("5")) {
@@ -239,11 +238,11 @@ public class NoteDetailAc extends BaseActivity  {
 			return "2小时前";
 		} else if (time.equals("180")) {
 			return "3小时前";
-		} else if (time.equals("1 * 24 * 60")) {
+		} else if (time.equals("1440")) {
 			return "1天前";
-		} else if (time.equals("2 * 24 * 60")) {
+		} else if (time.equals("2880")) {
 			return "2天前";
-		} else if (time.equals("3 * 24 * 60")) {
+		} else if (time.equals("4320")) {
 			return "3天前";
 		} else {
 			return "1周前";
