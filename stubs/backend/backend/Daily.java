@@ -1,14 +1,11 @@
 // Part of the backend stand-in (see Backend): the calendar: locks and notes.
 package backend;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -158,7 +155,7 @@ final class Daily {
                 ((List<Object>) day(days, userId, day).get("appUserNotes")).add(shown(note));
             }
         }
-        for (Map<String, Object> offer : offersOf(userId)) {
+        for (Map<String, Object> offer : Offers.offersOf(userId)) {
             LocalDate end = LocalDate.parse((String) offer.get("end_date"));
             for (LocalDate d = LocalDate.parse((String) offer.get("start_date")); !d.isAfter(end); d = d.plusDays(1)) {
                 String day = d.toString().replace("-", "");
@@ -188,26 +185,4 @@ final class Daily {
         return bean;
     }
 
-    /**
-     * The lecturer's offers with statu and start_date/end_date (yyyy-MM-dd). Until the offers part keeps each
-     * lecturer's state, read the seed offers (dated from today) the same way.
-     */
-    private static List<Map<String, Object>> offersOf(String userId) {
-        List<Map<String, Object>> offers = new ArrayList<Map<String, Object>>();
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        for (JsonElement e : Backend.seed.getAsJsonArray("offers")) {
-            JsonObject seed = e.getAsJsonObject();
-            Map<String, Object> offer = new LinkedHashMap<String, Object>();
-            offer.put("offer_id", seed.get("offer_id").getAsString());
-            offer.put("offer_title", seed.get("offer_title").getAsString());
-            offer.put("statu", seed.get("statu").getAsString());
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DAY_OF_MONTH, seed.get("start_in_days").getAsInt());
-            offer.put("start_date", f.format(c.getTime()));
-            c.add(Calendar.DAY_OF_MONTH, seed.get("days").getAsInt() - 1);
-            offer.put("end_date", f.format(c.getTime()));
-            offers.add(offer);
-        }
-        return offers;
-    }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.wm.iyoker.activity.login.LoginAc;
 import com.wm.iyoker.activity.login.RegisterAc;
 import com.wm.iyoker.net.NetField;
@@ -53,6 +55,23 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         fail("timed out waiting");
+    }
+
+    /** Lets the answers of the requests sent so far arrive: no Volley dispatcher busy twice in a row. */
+    protected static void settle() throws Exception {
+        final int[] quiet = {0};
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    if ((t instanceof NetworkDispatcher || t instanceof CacheDispatcher)
+                            && t.getState() == Thread.State.RUNNABLE) {
+                        quiet[0] = 0;
+                        return false;
+                    }
+                }
+                return ++quiet[0] > 2;
+            }
+        });
     }
 
     protected static void waitUntilFinishing(final Activity activity) throws Exception {

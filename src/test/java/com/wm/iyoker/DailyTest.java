@@ -327,7 +327,7 @@ public class DailyTest extends AppTest {
         tap(daily, TODAY);
         Intent offer = shadowOf(daily).getNextStartedActivity();
         assertEquals(DailyDetailAc.class.getName(), offer.getComponent().getClassName());
-        assertEquals("204", offer.getStringExtra("id"));
+        assertEquals("204-" + PreferenceUtil.getUserId(daily), offer.getStringExtra("id"));
 
         addNote(daily, TODAY, "课前准备");
         tap(daily, TODAY);
@@ -336,7 +336,7 @@ public class DailyTest extends AppTest {
         assertTrue(ask.findViewById(R.id.btn_pos).performClick());
         offer = shadowOf(daily).getNextStartedActivity();
         assertEquals(DailyDetailAc.class.getName(), offer.getComponent().getClassName());
-        assertEquals("204", offer.getStringExtra("id"));
+        assertEquals("204-" + PreferenceUtil.getUserId(daily), offer.getStringExtra("id"));
     }
 
     /** A new lecturer's calendar, opened from the home. */

@@ -12,8 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.volley.CacheDispatcher;
-import com.android.volley.NetworkDispatcher;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -446,21 +444,6 @@ public class DynamicTest extends AppTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Lets the answers of the requests sent so far arrive: no Volley dispatcher busy twice in a row. */
-    private static void settle() throws Exception {
-        int[] quiet = {0};
-        waitUntil(() -> {
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if ((t instanceof NetworkDispatcher || t instanceof CacheDispatcher)
-                        && t.getState() == Thread.State.RUNNABLE) {
-                    quiet[0] = 0;
-                    return false;
-                }
-            }
-            return ++quiet[0] > 2;
-        });
     }
 
     /** Opens the screen `from` started, keeping the request for answer(...). */

@@ -135,6 +135,7 @@ public class OffersTest extends AppTest {
         offers.onLoad();
         waitForToast("沒有更多邀约");
         offers.onRefresh();
+        settle();
         waitRows(offers, 5);
 
         offers.findViewById(R.id.rbtn_handled).performClick();
