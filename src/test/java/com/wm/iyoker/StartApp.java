@@ -71,7 +71,8 @@ public class StartApp {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
         Activity shown = Robolectric.buildActivity(screen, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // Lets the screen's requests to the backend stand-in answer.
+        AppTest.settle();
         return shown;
     }
 
