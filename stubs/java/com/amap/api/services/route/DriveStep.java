@@ -1,76 +1,26 @@
 /*
  * Stand-in for the AMap SDK (com.amap.api.services.route.DriveStep), written for this project:
- * one leg of a computed drive route along one road: the manoeuvre at its start, the road, the
- * heading, its length (metres) and its points. Parcelable.
+ * one leg of a computed drive route (see RoadStep). Parcelable.
  */
 package com.amap.api.services.route;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
-import java.util.List;
 
-public class DriveStep implements Parcelable {
-    private String action;
-    private String road;
-    private String orientation;
-    private float distance;
-    private ArrayList<LatLonPoint> polyline;
+public class DriveStep extends RoadStep {
 
     DriveStep(String action, String road, String orientation, float distance, ArrayList<LatLonPoint> polyline) {
-        this.action = action;
-        this.road = road;
-        this.orientation = orientation;
-        this.distance = distance;
-        this.polyline = polyline;
-    }
-
-    public String getAction() {
-        return action;
-    }
-
-    public String getRoad() {
-        return road;
-    }
-
-    public String getOrientation() {
-        return orientation;
-    }
-
-    public float getDistance() {
-        return distance;
-    }
-
-    public List<LatLonPoint> getPolyline() {
-        return polyline;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(action);
-        dest.writeString(road);
-        dest.writeString(orientation);
-        dest.writeFloat(distance);
-        dest.writeTypedList(polyline);
+        super(action, road, orientation, distance, polyline);
     }
 
     public static final Creator<DriveStep> CREATOR = new Creator<DriveStep>() {
         @Override
         public DriveStep createFromParcel(Parcel source) {
-            String action = source.readString();
-            String road = source.readString();
-            String orientation = source.readString();
-            float distance = source.readFloat();
-            return new DriveStep(action, road, orientation, distance,
-                    source.createTypedArrayList(LatLonPoint.CREATOR));
+            return new DriveStep(source.readString(), source.readString(), source.readString(),
+                    source.readFloat(), source.createTypedArrayList(LatLonPoint.CREATOR));
         }
 
         @Override
