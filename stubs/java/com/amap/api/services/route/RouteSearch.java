@@ -77,56 +77,37 @@ public class RouteSearch {
         this.listener = listener;
     }
 
-    public void calculateBusRouteAsyn(final BusRouteQuery query) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (!complete(query == null ? null : query.fromAndTo)) {
-                    listener.onBusRouteSearched(null, 1);
-                    return;
-                }
-                FromAndTo ft = query.fromAndTo;
-                listener.onBusRouteSearched(new BusRouteResult(ft.from, ft.to,
-                        RoutePlanner.busPaths(ft.from, ft.to)), 0);
-            }
-        });
+    public void calculateBusRouteAsyn(BusRouteQuery query) {
+        search(1, query == null ? null : query.fromAndTo);
     }
 
-    public void calculateDriveRouteAsyn(final DriveRouteQuery query) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (!complete(query == null ? null : query.fromAndTo)) {
-                    listener.onDriveRouteSearched(null, 1);
-                    return;
-                }
-                FromAndTo ft = query.fromAndTo;
-                listener.onDriveRouteSearched(new DriveRouteResult(ft.from, ft.to,
-                        RoutePlanner.drivePaths(ft.from, ft.to)), 0);
-            }
-        });
+    public void calculateDriveRouteAsyn(DriveRouteQuery query) {
+        search(2, query == null ? null : query.fromAndTo);
     }
 
-    public void calculateWalkRouteAsyn(final WalkRouteQuery query) {
+    public void calculateWalkRouteAsyn(WalkRouteQuery query) {
+        search(3, query == null ? null : query.fromAndTo);
+    }
+
+    /** Plans the route of the kind (1 bus, 2 drive, 3 walk) and answers on the main looper; rCode 1 without both points. */
+    private void search(final int kind, final FromAndTo ft) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
                     return;
                 }
-                if (!complete(query == null ? null : query.fromAndTo)) {
-                    listener.onWalkRouteSearched(null, 1);
-                    return;
+                boolean ok = complete(ft);
+                if (kind == 1) {
+                    listener.onBusRouteSearched(ok ? new BusRouteResult(ft.from, ft.to,
+                            RoutePlanner.busPaths(ft.from, ft.to)) : null, ok ? 0 : 1);
+                } else if (kind == 2) {
+                    listener.onDriveRouteSearched(ok ? new DriveRouteResult(ft.from, ft.to,
+                            RoutePlanner.drivePaths(ft.from, ft.to)) : null, ok ? 0 : 1);
+                } else {
+                    listener.onWalkRouteSearched(ok ? new WalkRouteResult(ft.from, ft.to,
+                            RoutePlanner.walkPaths(ft.from, ft.to)) : null, ok ? 0 : 1);
                 }
-                FromAndTo ft = query.fromAndTo;
-                listener.onWalkRouteSearched(new WalkRouteResult(ft.from, ft.to,
-                        RoutePlanner.walkPaths(ft.from, ft.to)), 0);
             }
         });
     }
