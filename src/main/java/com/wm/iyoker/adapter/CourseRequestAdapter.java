@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,29 +16,10 @@ import java.util.ArrayList;
 /**
  * 课程需求列表。list 是调用者的同一个引用：调用者改了 list 后 notifyDataSetChanged 即可。
  */
-public class CourseRequestAdapter extends BaseAdapter {
-
-    private Context context;
-    private ArrayList<CourseRequestBean> list;
+public class CourseRequestAdapter extends MBaseAdapter<CourseRequestBean> {
 
     public CourseRequestAdapter(Context context, ArrayList<CourseRequestBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
@@ -59,7 +39,7 @@ public class CourseRequestAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        CourseRequestBean bean = list.get(position);
+        CourseRequestBean bean = models.get(position);
         holder.tv_name.setText(bean.getCourse_req_name());
         holder.tv_customer.setText(bean.getCustomer_name());
         holder.tv_date.setText(bean.getStart_date() + "-" + bean.getEnd_date());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.wm.iyoker.R;
@@ -13,31 +12,12 @@ import com.wm.iyoker.bean.MyLessonBean;
 import java.util.ArrayList;
 
 /**
- * 我的课程列表：课程名称和创建时间
+ * 我的课程列表：课程名称和创建时间。getItemId 返回位置：MyLessonsAc 用上下文菜单的 info.id 作为列表下标
  */
-public class LessonAdapter extends BaseAdapter {
-    private Context context;
-    private ArrayList<MyLessonBean> list;
+public class LessonAdapter extends MBaseAdapter<MyLessonBean> {
 
     public LessonAdapter(Context context, ArrayList<MyLessonBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    /** 返回位置：MyLessonsAc 用上下文菜单的 info.id 作为列表下标 */
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
@@ -45,7 +25,7 @@ public class LessonAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_lesson, parent, false);
         }
-        MyLessonBean bean = list.get(position);
+        MyLessonBean bean = models.get(position);
         ((TextView) convertView.findViewById(R.id.tv_lesson_name)).setText(bean.getCourse_name());
         ((TextView) convertView.findViewById(R.id.tv_create_date)).setText(bean.getCreate_date());
         return convertView;

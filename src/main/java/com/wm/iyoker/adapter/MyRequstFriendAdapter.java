@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,28 +18,10 @@ import java.util.ArrayList;
 /**
  * 我邀请的好友列表：头像、昵称、手机号、注册时间
  */
-public class MyRequstFriendAdapter extends BaseAdapter {
-    private Context context;
-    private ArrayList<RequestFriendInfoBean> list;
+public class MyRequstFriendAdapter extends MBaseAdapter<RequestFriendInfoBean> {
 
     public MyRequstFriendAdapter(Context context, ArrayList<RequestFriendInfoBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
@@ -48,7 +29,7 @@ public class MyRequstFriendAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_request_friend, parent, false);
         }
-        RequestFriendInfoBean bean = list.get(position);
+        RequestFriendInfoBean bean = models.get(position);
         ImageView iv_head = (ImageView) convertView.findViewById(R.id.iv_friend_head);
         if (TextUtils.isEmpty(bean.getImage())) {
             iv_head.setImageResource(R.drawable.img_touxiang);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.wm.iyoker.R;
@@ -15,28 +14,10 @@ import java.util.ArrayList;
 /**
  * 我的消息列表：标题、内容、时间
  */
-public class NewsAdapter extends BaseAdapter {
-    private Context context;
-    private ArrayList<NewsBean> list;
+public class NewsAdapter extends MBaseAdapter<NewsBean> {
 
     public NewsAdapter(Context context, ArrayList<NewsBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
@@ -44,7 +25,7 @@ public class NewsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_news, parent, false);
         }
-        NewsBean bean = list.get(position);
+        NewsBean bean = models.get(position);
         ((TextView) convertView.findViewById(R.id.tv_news_title)).setText(bean.getTitle());
         ((TextView) convertView.findViewById(R.id.tv_news_content)).setText(bean.getContent());
         ((TextView) convertView.findViewById(R.id.tv_news_time)).setText(bean.getCreate_date());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,29 +17,10 @@ import java.util.ArrayList;
 /**
  * 查找好友的结果：头像 + 昵称（无昵称时显示环信账号）
  */
-public class SearchListAdapter extends BaseAdapter {
-
-    private Context context;
-    private ArrayList<User> list;
+public class SearchListAdapter extends MBaseAdapter<User> {
 
     public SearchListAdapter(Context context, ArrayList<User> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
@@ -55,7 +35,7 @@ public class SearchListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        User user = list.get(position);
+        User user = models.get(position);
         holder.tv_name.setText(TextUtils.isEmpty(user.getNick_name())
                 ? user.getEasemob_login_name() : user.getNick_name());
         ImageLoader.getInstance().displayImage(user.getImage(), holder.iv_avatar,
