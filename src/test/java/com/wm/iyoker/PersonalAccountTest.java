@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.wm.iyoker.activity.chat.DemoHXSDKHelper;
 import com.wm.iyoker.activity.home.MainActivity;
 import com.wm.iyoker.activity.login.LoginAc;
+import com.wm.iyoker.activity.personal.EditNameAc;
 import com.wm.iyoker.activity.personal.PersonalAc;
 import com.wm.iyoker.bean.AlarmTable;
 import com.wm.iyoker.tools.AlarmTools;
@@ -30,6 +33,7 @@ import com.wm.iyoker.tools.PreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -270,6 +274,31 @@ public class PersonalAccountTest extends AppTest {
                 .getScheduledAlarms().size());
         centre.pause().resume();
         assertEquals(View.VISIBLE, centre.get().findViewById(R.id.ll_login_reg).getVisibility());
+        MainActivity home = open(MainActivity.class);
+        settle();
+        assertEquals(home.getString(R.string.home_not_login), text(home, R.id.tv_lecturer_name));
+        assertEquals(3, ((ViewGroup) home.findViewById(R.id.ll_course_request)).getChildCount());
+        assertEquals(0, ((ViewGroup) home.findViewById(R.id.ll_offer)).getChildCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFingerOnTheTitleBarsBackClosesAScreenWithARightHandTextAndRunsNotItsAction() throws Exception {
+        Activity edit = open(EditNameAc.class, new Intent().putExtra("name", "张三"));
+        View back = edit.findViewById(R.id.iv_left);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f;
+        float y = at[1] + back.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
+            edit.getWindow().getDecorView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edit.isFinishing());
+        assertEquals(null, toast());
     }
 
     @Test
