@@ -156,6 +156,10 @@ final class Daily {
             }
         }
         for (Map<String, Object> offer : Offers.offersOf(userId)) {
+            int statu = Integer.parseInt((String) offer.get("statu"));
+            if (statu < 1 || statu > 3) {
+                continue; // the calendar holds accepted offers that aren't cancelled only
+            }
             LocalDate end = LocalDate.parse((String) offer.get("end_date"));
             for (LocalDate d = LocalDate.parse((String) offer.get("start_date")); !d.isAfter(end); d = d.plusDays(1)) {
                 String day = d.toString().replace("-", "");
@@ -164,7 +168,7 @@ final class Daily {
                     cell.put("offerId", offer.get("offer_id"));
                     cell.put("dayText", offer.get("offer_title"));
                     // the calendar codes an offer's state one higher than the offer lists (statu)
-                    cell.put("offerStatus", String.valueOf(Integer.parseInt((String) offer.get("statu")) + 1));
+                    cell.put("offerStatus", String.valueOf(statu + 1));
                     days.get(day).put("appUserOfferCalendar", cell);
                 }
             }

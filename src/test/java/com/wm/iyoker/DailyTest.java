@@ -250,6 +250,7 @@ public class DailyTest extends AppTest {
         click(detail, R.id.ll_edit_note);
         AddOrEditNoteAc editor = (AddOrEditNoteAc) next(detail);
         assertEquals(day + " 09:05", text(editor.getWindow().getDecorView(), R.id.tv_time_start));
+        assertEquals(day + " 10:00", text(editor.getWindow().getDecorView(), R.id.tv_time_end));
         assertEquals(FIVE, reminders(editor));
         type(editor, R.id.editView, "备课二");
         submit(detail, editor);
@@ -260,12 +261,31 @@ public class DailyTest extends AppTest {
         tap(daily, day);
         assertEquals("备课二", text(row(daily, 0), R.id.tv_des));
         detail = openNote(daily);
+        assertEquals(day + " 10:00", text(detail.getWindow().getDecorView(), R.id.tv_end_time));
         click(detail, R.id.ll_delete_note);
         waitUntilFinishing(detail);
         returnTo(daily, detail);
         assertEquals("当日无事件", text(daily.getWindow().getDecorView(), R.id.tv_note_title));
         assertEquals("", text(cell(daily, day), R.id.tv_note_count));
         assertEquals("", text(cell(fromHome(), day), R.id.tv_note_count));
+    }
+
+    @Test
+    public void aNoteMovedToAnotherDayShowsThereAndNoLongerOnItsOldDay() throws Exception {
+        MyDailyAc daily = calendar();
+        LocalDate day = TODAY.plusDays(2);
+        LocalDate moved = TODAY.plusDays(4);
+        addNote(daily, day, "备课");
+        NoteDetailAc detail = openNote(daily);
+        click(detail, R.id.ll_edit_note);
+        AddOrEditNoteAc editor = (AddOrEditNoteAc) next(detail);
+        pick(editor, R.id.ll_start_time, moved, 9, 5);
+        pick(editor, R.id.ll_end_time, null, 10, 0);
+        submit(detail, editor);
+        returnTo(daily, detail);
+        assertEquals("当日无事件", text(daily.getWindow().getDecorView(), R.id.tv_note_title));
+        assertEquals("", text(cell(daily, day), R.id.tv_note_count));
+        assertEquals("+1", text(cell(daily, moved), R.id.tv_note_count));
     }
 
     @Test
@@ -276,6 +296,12 @@ public class DailyTest extends AppTest {
         assertEquals(2, added.size());
 
         NoteDetailAc detail = openNote(daily);
+        click(detail, R.id.ll_edit_note);
+        Activity left = next(detail);
+        click(left, R.id.iv_left);
+        returnTo(detail, left);
+        assertEquals(added, alarmIds());
+        assertEquals(added, rowIds());
         click(detail, R.id.ll_edit_note);
         submit(detail, next(detail));
         returnTo(daily, detail);

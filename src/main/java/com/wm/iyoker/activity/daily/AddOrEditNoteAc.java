@@ -204,7 +204,8 @@ public class AddOrEditNoteAc extends BaseActivity {
 		}
 		
 		currentDay = Tools.parseTime(year, month, date);
-		// Hour and minute are zero-padded, e.g. 09:05 or 14:05. Start and end begin equal.
+		// Hour and minute are zero-padded, e.g. 09:05 or 14:05. Start and end begin equal, except
+		// that an edited note keeps its own end.
 		String str_hour = hour < 10 ? "0" + hour : "" + hour;
 		if(minute < 10){
 			startTime = str_hour+":0" + minute;
@@ -212,6 +213,9 @@ public class AddOrEditNoteAc extends BaseActivity {
 		}else{
 			startTime = str_hour+":" + minute;
 			endTime = str_hour+":" + minute;
+		}
+		if (edit_flag) {
+			endTime = userNotesBean.getEndDate().substring(11, 16);
 		}
 		
 		setRightTextView(getString(R.string.submit));
@@ -221,7 +225,7 @@ public class AddOrEditNoteAc extends BaseActivity {
 	protected void init() {
 		super.init();
 
-		// Must run before doSomething and saveReminderAlarmData cancel or set alarms.
+		// Must run before requestSuccess and saveReminderAlarmData cancel or set alarms.
 		AlarmTools.initAlarmTools(this);
 
 		// 时间选择器控件
@@ -304,19 +308,6 @@ public class AddOrEditNoteAc extends BaseActivity {
 		// 设置默认时间
 		tv_time_end.setText(currentDay +" " + endTime);
 		if (edit_flag) {
-			List<AlarmTable> local_alarms = AlarmTable
-					.getAlarmsByAccountIdAndNoteId(
-							PreferenceUtil.getUserId(this),
-							userNotesBean.getNoteId());
-			if (local_alarms != null) {
-				// 取消所有之前 闹钟通知
-				for (AlarmTable alarm : local_alarms) {
-					AlarmTools.alarmCancel(Integer.valueOf(alarm
-							.getAlarmReminderId()));
-					// 清理本地数据
-					alarm.delete();
-				}
-			}
 			// 解析提醒点时间
 			if (userNotesBean != null && userNotesBean.getClock() != null
 					&& userNotesBean.getClock().getPoints() != null) {
@@ -623,6 +614,21 @@ public class AddOrEditNoteAc extends BaseActivity {
 		// away.
 		UserNotesBean userNotesBean1 = (UserNotesBean) bundle.get("data");
 		showLog("userNotesBean1:" + userNotesBean1.toString());
+		if (edit_flag) {
+			List<AlarmTable> local_alarms = AlarmTable
+					.getAlarmsByAccountIdAndNoteId(
+							PreferenceUtil.getUserId(this),
+							userNotesBean.getNoteId());
+			if (local_alarms != null) {
+				// 取消所有之前 闹钟通知
+				for (AlarmTable alarm : local_alarms) {
+					AlarmTools.alarmCancel(Integer.valueOf(alarm
+							.getAlarmReminderId()));
+					// 清理本地数据
+					alarm.delete();
+				}
+			}
+		}
 		// 本地保存提醒的数据
 		saveReminderAlarmData(userNotesBean1);
 		// 传递最新备忘录笔记

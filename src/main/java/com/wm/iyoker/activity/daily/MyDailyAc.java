@@ -572,6 +572,11 @@ public class MyDailyAc extends BaseActivity implements AdapterView.OnItemClickLi
             }
             adapter.notifyDataSetChanged();
             dialyNoteAdapter.notifyDataSetChanged();
+        } else if (resultCode == 222 && !data.getStringExtra("time").equals(currenClickDate)) {
+            // 开始日改到了别的日子：从打开它的那天删去（同 333），再加到新的那天（同 111）
+            String time = data.getStringExtra("time");
+            onActivityResult(requestCode, 333, data.putExtra("time", currenClickDate));
+            onActivityResult(requestCode, 111, data.putExtra("time", time));
         } else if (resultCode == 222) {
             UserNotesBean userNotesBean = (UserNotesBean) data.getSerializableExtra("new_note");
             String str_time = data.getStringExtra("time");
