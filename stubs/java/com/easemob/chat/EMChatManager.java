@@ -1,11 +1,14 @@
 // Stand-in for the Easemob (环信) chat SDK, written for this project: an in-memory chat "server" and
 // client in one. It keeps the login session, the conversations and the connection listeners, stores
 // sent files under their file:// URL and copies files for downloadFile. Tests drive it with
-// notifyDisconnected (the server drops the session) and receiveMessage (another user writes).
+// notifyDisconnected (the server drops the session) and receiveMessage (another user writes, which
+// it announces with its new-message broadcast).
 // Its state belongs to the running Application: a new Application (Robolectric's next test) starts
 // with a fresh, logged-out manager.
 package com.easemob.chat;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.easemob.EMCallBack;
@@ -115,15 +118,25 @@ public class EMChatManager {
         cb.onSuccess();
     }
 
+    /** The action of the broadcast that announces each received message; its extra "from" is the sender. */
+    public String getNewMessageBroadcastAction() {
+        return "com.easemob.chat.NEW_MESSAGE";
+    }
+
     /**
      * The stand-in's own trigger: a message from another user (made with createReceiveMessage,
-     * setFrom and addBody) arrives; it lands, unread, in the conversation with its sender.
+     * setFrom and addBody) arrives; it lands, unread, in the conversation with its sender and is
+     * announced to the running Application's receivers.
      */
     public void receiveMessage(EMMessage msg) {
         if (msg.getTo() == null) {
             msg.setReceipt(currentUser);
         }
         getConversation(msg.getFrom()).addMessage(msg);
+        Object app = currentApplication();
+        if (app != null) {
+            ((Context) app).sendBroadcast(new Intent(getNewMessageBroadcastAction()).putExtra("from", msg.getFrom()));
+        }
     }
 
     /**

@@ -100,6 +100,13 @@ public class ChatTest extends AppTest {
         assertEquals("明天见", ((TextMessageBody) conversation.getAllMessages().get(1).getBody()).getMessage());
         assertEquals(PreferenceUtil.getEasemob_account(chat), conversation.getAllMessages().get(1).getFrom());
         assertEquals("明天见", content(messages, 1));
+        EMMessage later = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        later.setFrom(friend[0]);
+        later.addBody(new TextMessageBody("下午见"));
+        EMChatManager.getInstance().receiveMessage(later);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("下午见", content(messages, 2));
+        assertEquals(0, conversation.getUnreadMsgCount());
 
         click(chat, R.id.btn_video);
         SelectVideoAc none = open(SelectVideoAc.class, shadowOf(chat).getNextStartedActivity());
@@ -120,9 +127,9 @@ public class ChatTest extends AppTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertTrue(select.isFinishing());
         shadowOf(chat).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("[视频] lesson.mp4（65秒）", content(messages, 2));
+        assertEquals("[视频] lesson.mp4（65秒）", content(messages, 3));
 
-        messages.performItemClick(messages.getAdapter().getView(2, null, messages), 2, 2);
+        messages.performItemClick(messages.getAdapter().getView(3, null, messages), 3, 3);
         Intent show = shadowOf(chat).getNextStartedActivity();
         assertEquals(ShowNormalFileAc.class.getName(), show.getComponent().getClassName());
         assertEquals(video.getPath(), ((FileMessageBody) show.getParcelableExtra("msgbody")).getLocalUrl());

@@ -101,7 +101,8 @@ final class RoutePlanner {
             steps.add(new BusStep(line));
             busDistance += line.getDistance();
         }
-        float walkDistance = (float) (distance(from, lines.get(0).getDepartureBusStation().getLatLonPoint())
+        // 距离同地图服务一样取整米
+        float walkDistance = Math.round(distance(from, lines.get(0).getDepartureBusStation().getLatLonPoint())
                 + distance(lines.get(lines.size() - 1).getArrivalBusStation().getLatLonPoint(), to));
         long duration = Math.round(walkDistance / WALK_SPEED + busDistance / BUS_SPEED);
         paths.add(new BusPath(duration, busDistance, walkDistance, steps));
@@ -115,7 +116,7 @@ final class RoutePlanner {
         BusStationItem departure = new BusStationItem(stationName(r1, c1), crossing(r1, c1));
         BusStationItem arrival = new BusStationItem(stationName(r2, c2), crossing(r2, c2));
         String road = r1 == r2 ? eastWestRoad(r1) : northSouthRoad(c1);
-        float length = (float) distance(departure.getLatLonPoint(), arrival.getLatLonPoint());
+        float length = Math.round(distance(departure.getLatLonPoint(), arrival.getLatLonPoint()));
         ArrayList<LatLonPoint> polyline = new ArrayList<LatLonPoint>();
         polyline.add(departure.getLatLonPoint());
         polyline.add(arrival.getLatLonPoint());
@@ -158,7 +159,7 @@ final class RoutePlanner {
         Leg leg = new Leg();
         leg.start = start;
         leg.end = end;
-        leg.length = (float) length;
+        leg.length = Math.round(length);
         // 东为 x，北为 y
         double dx = end.getLongitude() - start.getLongitude();
         double dy = end.getLatitude() - start.getLatitude();

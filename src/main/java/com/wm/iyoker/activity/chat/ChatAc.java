@@ -1,6 +1,9 @@
 package com.wm.iyoker.activity.chat;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -53,6 +56,15 @@ public class ChatAc extends BaseActivity implements AdapterView.OnItemClickListe
     private EMConversation conversation;
     private List<EMMessage> messages = new ArrayList<EMMessage>();
     private MessageAdapter adapter;
+    /** 在前台时，对方发来的新消息立即显示并标为已读 */
+    private final BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (toChatUsername.equals(intent.getStringExtra("from"))) {
+                refresh();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +82,15 @@ public class ChatAc extends BaseActivity implements AdapterView.OnItemClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        registerReceiver(newMessageReceiver,
+                new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction()));
         refresh();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(newMessageReceiver);
     }
 
     public void onClick(View v) {
