@@ -1,7 +1,10 @@
 package com.wm.iyoker;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -135,5 +138,33 @@ public abstract class AppTest {
         LoginAc login = open(LoginAc.class, register(phone, "secret1"));
         waitUntilFinishing(login);
         return phone;
+    }
+
+    /** A content provider that only answers queries, for a test's stand-in media store. */
+    protected abstract static class QueryOnlyProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

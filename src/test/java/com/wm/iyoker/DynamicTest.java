@@ -2,8 +2,6 @@ package com.wm.iyoker;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -567,13 +565,8 @@ public class DynamicTest extends AppTest {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
 
-    public static class Media extends ContentProvider {
+    public static class Media extends QueryOnlyProvider {
         static final List<String> PATHS = new ArrayList<String>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -593,26 +586,6 @@ public class DynamicTest extends AppTest {
             Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"));
             return out;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.wm.iyoker.R;
@@ -15,23 +14,21 @@ import java.util.ArrayList;
 /**
  * 简历里展示已选的擅长领域 / 行业名称，每项一个标签
  */
-public class GoodAtAdapter extends BaseAdapter {
-    private Context context;
-    private ArrayList<String> list = new ArrayList<String>();
+public class GoodAtAdapter extends MBaseAdapter<String> {
 
     public GoodAtAdapter(Context context) {
-        this.context = context;
+        super(context, new ArrayList<String>());
     }
 
     /**
      * @param commaNames 逗号分隔的名称，例如 "A,B"；空的部分忽略，"" 清空列表
      */
     public void setList(String commaNames) {
-        list.clear();
+        models.clear();
         if (commaNames != null) {
             for (String name : commaNames.split(",")) {
                 if (!TextUtils.isEmpty(name.trim())) {
-                    list.add(name.trim());
+                    models.add(name.trim());
                 }
             }
         }
@@ -39,26 +36,11 @@ public class GoodAtAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_good_at, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tv_good_at_name)).setText(list.get(position));
+        ((TextView) convertView.findViewById(R.id.tv_good_at_name)).setText(models.get(position));
         return convertView;
     }
 }

@@ -15,10 +15,17 @@ import com.wm.iyoker.R;
 public class TitleAdapter extends BaseAdapter {
     private Context context;
     private String[] titles;
+    private int layout;
 
     public TitleAdapter(Context context, String[] titles) {
+        this(context, titles, R.layout.item_title);
+    }
+
+    /** 行布局 layout 里须有 tv_item_title */
+    TitleAdapter(Context context, String[] titles, int layout) {
         this.context = context;
         this.titles = titles;
+        this.layout = layout;
     }
 
     @Override
@@ -39,7 +46,7 @@ public class TitleAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_title, parent, false);
+            convertView = LayoutInflater.from(context).inflate(layout, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tv_item_title)).setText(titles[position]);
         return convertView;

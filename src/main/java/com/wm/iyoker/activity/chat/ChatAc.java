@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,11 +25,11 @@ import com.easemob.chat.FileMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VideoMessageBody;
 import com.wm.iyoker.R;
+import com.wm.iyoker.adapter.MBaseAdapter;
 import com.wm.iyoker.base.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 单聊：显示与某个环信用户的会话，发送文字和视频；点文件/视频消息打开（未下载的先进入下载页）
@@ -54,7 +53,7 @@ public class ChatAc extends BaseActivity implements AdapterView.OnItemClickListe
     private String toChatUsername;
     private String toChatNickname;
     private EMConversation conversation;
-    private List<EMMessage> messages = new ArrayList<EMMessage>();
+    private ArrayList<EMMessage> messages = new ArrayList<EMMessage>();
     private MessageAdapter adapter;
     /** 在前台时，对方发来的新消息立即显示并标为已读 */
     private final BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
@@ -184,21 +183,10 @@ public class ChatAc extends BaseActivity implements AdapterView.OnItemClickListe
         }
     }
 
-    private class MessageAdapter extends BaseAdapter {
+    private class MessageAdapter extends MBaseAdapter<EMMessage> {
 
-        @Override
-        public int getCount() {
-            return messages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return messages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        MessageAdapter() {
+            super(ChatAc.this, messages);
         }
 
         @Override

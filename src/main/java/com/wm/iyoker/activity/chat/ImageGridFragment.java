@@ -11,16 +11,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wm.iyoker.R;
+import com.wm.iyoker.adapter.MBaseAdapter;
 import com.wm.iyoker.activity.chat.domain.VideoEntity;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -28,7 +27,7 @@ import java.util.Locale;
  */
 public class ImageGridFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-    private List<VideoEntity> videos = new ArrayList<VideoEntity>();
+    private ArrayList<VideoEntity> videos = new ArrayList<VideoEntity>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,21 +73,10 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         getActivity().finish();
     }
 
-    private class VideoAdapter extends BaseAdapter {
+    private class VideoAdapter extends MBaseAdapter<VideoEntity> {
 
-        @Override
-        public int getCount() {
-            return videos.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return videos.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        VideoAdapter() {
+            super(getActivity(), videos);
         }
 
         @Override

@@ -92,10 +92,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadData() {
-        String userId = PreferenceUtil.getUserId(this);
         // 未登录时同首次启动，不带讲师 id（退出登录不清 id）
-        DataService.getInstance().getHomeInfo(this, handler_request, mRequestQueue,
-                PreferenceUtil.getLoginStatus(this) ? userId : "0");
+        String userId = PreferenceUtil.getLoginStatus(this) ? PreferenceUtil.getUserId(this) : "0";
+        DataService.getInstance().getHomeInfo(this, handler_request, mRequestQueue, userId);
         if (PreferenceUtil.getLoginStatus(this)) {
             DataService.getInstance().getOfferUnreads(this, handler_request, mRequestQueue, userId);
         }
