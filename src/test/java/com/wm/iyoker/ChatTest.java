@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -35,10 +36,13 @@ import com.wm.iyoker.activity.chat.domain.InviteMessage;
 import com.wm.iyoker.activity.chat.domain.User;
 import com.wm.iyoker.activity.home.MainActivity;
 import com.wm.iyoker.activity.home.ReminderDialogAc;
+import com.wm.iyoker.activity.lesson.LessonRequstAc;
 import com.wm.iyoker.base.BaseActivity;
 import com.wm.iyoker.base.MyApplication;
+import com.wm.iyoker.net.DataService;
 import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.tools.PreferenceUtil;
+import com.wm.iyoker.view.swipeRefreshAndLoad.SwipeRefreshAndLoadLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -257,16 +264,43 @@ public class ChatTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("帐号已被移除", reminder());
 
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.saveLoginStatus(app, true);
         EMChatManager.getInstance().notifyDisconnected(-1003);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("无法连接聊天服务器", ShadowToast.getTextOfLatestToast());
-        assertEquals("与聊天服务器的连接已断开，请重新登录", reminder());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(PreferenceUtil.getLoginStatus(app));
 
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         EMChatManager.getInstance().notifyDisconnected(-1003);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("当前网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPushIsCountedOnceAndClosingAnOlderCopyOfAScreenLeavesTheNewerOpen() {
+        ActivityController<MainActivity> older = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        MainActivity newer = open(MainActivity.class);
+        int before = BaseActivity.unOffernumber;
+        push("{\"t\":\"0\"}");
+        assertEquals(before + 1, BaseActivity.unOffernumber);
+        older.destroy();
+        assertFalse(newer.isFinishing());
+    }
+
+    @Test
+    public void aFailedRequestReachesTheScreenThatSentItWhichStopsItsSpinner() throws Exception {
+        LessonRequstAc first = open(LessonRequstAc.class);
+        settle();
+        SwipeRefreshAndLoadLayout refresh = (SwipeRefreshAndLoadLayout) first.findViewById(R.id.swipeRefreshLayout);
+        refresh.setRefreshing(true);
+        List<Integer> second = new ArrayList<>();
+        DataService.getInstance().getDate(first, first.handler_request, null, NetField.SITE + "none.do", new HashMap<>(), null);
+        DataService.getInstance().getHomeInfo(first, new Handler(m -> second.add(m.what)), null, "0");
+        waitUntil(() -> "下拉刷新".equals(((TextView) refresh.getChildAt(1)).getText().toString()));
+        waitUntil(() -> second.size() == 1);
+        assertEquals("[1]", second.toString());
     }
 
     @Test

@@ -47,8 +47,8 @@ public class BaseActivity extends FragmentActivity {
      */
     public static boolean isForeground = true;
     /**
-     * Static count shared by all screens. Every live receiver adds to it, so one broadcast can
-     * raise it once per open activity.
+     * Static count shared by all screens. Only the resumed screen's receiver is registered, so one
+     * broadcast raises it once.
      */
     public static int unOffernumber;
     private MessageReceiver mMessageReceiver;
@@ -88,9 +88,6 @@ public class BaseActivity extends FragmentActivity {
 
         //ZYInject
         ZYInject.inject(this);
-
-        // Must come after mCurActivity is set, because registration goes through mCurActivity.
-        registerMessageReceiver();
 
     }
 
@@ -191,13 +188,11 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onCreate. Every instance registers its own receiver, so
-        // each one must unregister it.
-        mCurActivity.unregisterReceiver(mMessageReceiver);
-        if(MyApplication.getInstance().getActivityHashMap().get(mCurActivity.getLocalClassName())!=null){
-            Activity ac = MyApplication.getInstance().getActivityHashMap().get(mCurActivity.getLocalClassName());
-            ac.finish();
+        // A newer instance of the same class keeps its entry.
+        if(MyApplication.getInstance().getActivityHashMap().get(mCurActivity.getLocalClassName())==mCurActivity){
+            MyApplication.getInstance().getActivityHashMap().remove(mCurActivity.getLocalClassName());
         }
+        MyApplication.getInstance().activities.remove(mCurActivity);
         //关闭网络请求队列中的请求
         if (mRequestQueue != null) {
             // Stops the queue, cancels requests tagged with this activity, and drops the reference
@@ -350,8 +345,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Message protocol: what 0 means failure, 1 success, 2 timeout, 3 connection failure. For 0
-     * and 1, msg.obj must be non-null because its toString is the request sign, and for 0 the data
+     * Message protocol: what 0 means failure, 1 success, 2 timeout, 3 connection failure. For 0,
+     * 1 and 2, msg.obj must be non-null because its toString is the request sign, and for 0 the data
      * bundle's "msg" is the toast text.
      */
     public Handler handler_request = new Handler() {
@@ -381,7 +376,7 @@ public class BaseActivity extends FragmentActivity {
                     } else {
                         showToast(getString(R.string.network_unavailable));//网络不可用
                     }
-
+                    requestFail(msg.obj.toString(), msg.getData());
                     break;
                 case 3:// 连接失败
 
@@ -435,6 +430,8 @@ public class BaseActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         isForeground = true;
+        // Registered while resumed only, so one push is counted once; pairs with onPause.
+        registerMessageReceiver();
         MobclickAgent.onPageStart(mCurActivity.getLocalClassName()); // 统计页面
         MobclickAgent.onResume(this);          // 统计时长
         if(PreferenceUtil.getLoginStatus(this)){
@@ -451,6 +448,7 @@ public class BaseActivity extends FragmentActivity {
         // Cleared before super.onPause, so the flag is already false while the rest of the pause
         // runs.
         isForeground = false;
+        mCurActivity.unregisterReceiver(mMessageReceiver);
         super.onPause();
         MobclickAgent.onPageEnd(mCurActivity.getLocalClassName());
         MobclickAgent.onPause(this);

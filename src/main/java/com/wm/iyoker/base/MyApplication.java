@@ -32,8 +32,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Process-wide singleton. It sets up the SDKs and the global image loader, and keeps a map of open
- * activities.
+ * Process-wide singleton. It sets up the SDKs and the global image loader, and keeps the open
+ * activities (a list, and a map by class name).
  */
 public class MyApplication extends Application {
 
@@ -42,7 +42,7 @@ public class MyApplication extends Application {
 	private ImageLoaderConfiguration config;
 	/**专门用在一般的头像的全局配置**/
 	private DisplayImageOptions options_headimg;
-	ArrayList<Activity> activities;
+	ArrayList<Activity> activities = new ArrayList<Activity>();
 	static MyApplication app;
 	HashMap<String,Activity> activityHashMap;
 
@@ -167,21 +167,23 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * The map is created on first use. put replaces any earlier activity under the same key.
+	 * The map is created on first use. put replaces any earlier activity under the same key; the
+	 * list keeps every instance until it is destroyed.
 	 */
 	public void setActivityHashMap(String s,Activity activity) {
 		if(activityHashMap == null){
 			activityHashMap = new HashMap<String,Activity>();
 		}
 		activityHashMap.put(s, activity);
+		activities.add(activity);
 	}
 
 	/**
 	 * 关闭当前除了MainActivity以外的所有activity
 	 */
 	private void finishOtherAc(){
-		// Only the exact key "activity.home.MainActivity" is spared. Finished activities stay in
-		// the map.
+		// Only the exact key "activity.home.MainActivity" is spared. An activity leaves the map
+		// when it is destroyed.
 		if(activityHashMap!=null){
 			Iterator iter = activityHashMap.entrySet().iterator();
 			while (iter.hasNext()) {
@@ -237,8 +239,8 @@ public class MyApplication extends Application {
 					R.string.can_not_connect_chat_server_connection);
 			final String st2 = getResources().getString(
 					R.string.the_current_network);
-			// The message is sent for every error code. For codes other than the two below, obj
-			// stays null and the reminder gets a null "error_msg".
+			// Only the two account codes below log out and show the reminder; other codes (a
+			// dropped connection) only toast.
 			Message msg = new Message();
 			msg.what = 0;
 			if (error == -1023) {// 帐号已被移除
@@ -251,7 +253,8 @@ public class MyApplication extends Application {
 				else
 					Toast.makeText(app, st2, 0).show();
 			}
-			handler.sendMessage(msg);
+			if (msg.obj != null)
+				handler.sendMessage(msg);
 		}
 	}
 }

@@ -766,7 +766,14 @@ public class DataService {
 						setHandler(handler, bean, url);
 					}
 
-				}, mErrorListener, map);
+				}, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						// 失败交给发起这次请求的页面
+						handler.sendMessage(handler.obtainMessage(2, url));
+					}
+				}, map);
 		mRequestQueue.add(jsonrequest);
 		mRequestQueue.start();
 	}

@@ -25,7 +25,7 @@ import java.util.UUID;
  * 文件上传：在子线程里发一个 multipart/form-data 的 POST（先文本参数，再逐个文件），
  * 结果按 DataService.setHandler 的方式发给 handler：
  * what=1 成功（bundle "data"），what=0 服务器返回失败，"msg" 为服务器消息，obj 为 url；
- * 网络或解析出错时 what=2。
+ * 网络或解析出错时 what=2，obj 为 url。
  */
 public class UploadUtil {
     private static final String LINE_END = "\r\n";
@@ -68,7 +68,7 @@ public class UploadUtil {
                     bean = null;
                 }
                 if (bean == null) {
-                    handler.sendEmptyMessage(2);
+                    handler.sendMessage(handler.obtainMessage(2, url));
                     return;
                 }
                 Message msg = new Message();

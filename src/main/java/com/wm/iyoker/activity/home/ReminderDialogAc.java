@@ -1,7 +1,6 @@
 package com.wm.iyoker.activity.home;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,9 +22,7 @@ public class ReminderDialogAc extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 其他断开原因时 error_msg 为 null，显示通用提示
-        String msg = getIntent().getStringExtra("error_msg");
-        tv_msg.setText(TextUtils.isEmpty(msg) ? getString(R.string.home_reminder_default) : msg);
+        tv_msg.setText(getIntent().getStringExtra("error_msg"));
     }
 
     public void onClick(View v) {

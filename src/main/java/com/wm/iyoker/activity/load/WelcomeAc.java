@@ -17,12 +17,20 @@ import com.wm.iyoker.tools.PreferenceUtil;
 @SetContentView(R.layout.ac_welcome)
 public class WelcomeAc extends BaseActivity {
 
+	MyCount mc;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//2秒后跳转
-		MyCount mc = new MyCount(2000, 1000);  
+		mc = new MyCount(2000, 1000);  
         mc.start();  
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mc.cancel();
 	}
 	
 	/* 定义一个倒计时的内部类 */  

@@ -31,6 +31,7 @@ public class FindPwdAc extends BaseActivity {
 	EditText et_phone, et_smscode, et_pwd, et_pwd_again;
 	@FindView
 	TextView tv_getsmsCode;
+	MyCount mc;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class FindPwdAc extends BaseActivity {
 			} else {
 				SMSSDK.getVerificationCode("86", et_phone.getText().toString()); // 请求发送短信验证码
 				// 开启倒计时
-				MyCount mc = new MyCount(60 * 1000, 1000);
+				mc = new MyCount(60 * 1000, 1000);
 				mc.start();
 			}
 			break;
@@ -178,5 +179,8 @@ public class FindPwdAc extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
+		if (mc != null) {
+			mc.cancel();
+		}
 	}
 }

@@ -34,6 +34,7 @@ public class RegisterAc extends BaseActivity {
 
 	@FindView
 	TextView tv_getsmsCode;
+	MyCount mc;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class RegisterAc extends BaseActivity {
 			} else {
 				SMSSDK.getVerificationCode("86", et_phone.getText().toString()); // 请求发送短信验证码
 				// 开启倒计时
-				MyCount mc = new MyCount(60 * 1000, 1000);
+				mc = new MyCount(60 * 1000, 1000);
 				mc.start();
 			}
 			break;
@@ -200,5 +201,8 @@ public class RegisterAc extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
+		if (mc != null) {
+			mc.cancel();
+		}
 	}
 }
