@@ -24,16 +24,22 @@ import com.wm.iyoker.activity.daily.MyDailyAc;
 import com.wm.iyoker.activity.daily.NoteDetailAc;
 import com.wm.iyoker.activity.daily.NotifyAc;
 import com.wm.iyoker.activity.home.MainActivity;
+import com.google.gson.Gson;
+import com.wm.iyoker.bean.AccountTable;
 import com.wm.iyoker.bean.AlarmTable;
 import com.wm.iyoker.bean.DayBean;
+import com.wm.iyoker.bean.UserNotesBean;
 import com.wm.iyoker.tools.PreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -53,6 +59,7 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -271,6 +278,18 @@ public class DailyTest extends AppTest {
     }
 
     @Test
+    public void aNoteWithoutRemindersShowsNoneInItsDetailOrEditor() throws Exception {
+        for (String clock : new String[] {"", ",\"clock\":{\"points\":\"\"}"}) {
+            UserNotesBean note = new Gson().fromJson("{\"noteId\":\"1\",\"noteContent\":\"备课\",\"startDate\":"
+                    + "\"2030-01-02 09:05:00\",\"endDate\":\"2030-01-02 10:00:00\"" + clock + "}", UserNotesBean.class);
+            NoteDetailAc detail = open(NoteDetailAc.class, new Intent().putExtra("userNotesBean", note));
+            assertEquals(Collections.emptyList(), reminders(detail));
+            click(detail, R.id.ll_edit_note);
+            assertEquals(Collections.emptyList(), reminders(next(detail)));
+        }
+    }
+
+    @Test
     public void aNoteMovedToAnotherDayShowsThereAndNoLongerOnItsOldDay() throws Exception {
         MyDailyAc daily = calendar();
         LocalDate day = TODAY.plusDays(2);
@@ -337,7 +356,11 @@ public class DailyTest extends AppTest {
         Intent ring = shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(daily,
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        NotifyAc alert = open(NotifyAc.class, ring);
+        ActivityController<NotifyAc> shown = Robolectric.buildActivity(NotifyAc.class, ring).setup();
+        MediaPlayer turned = (MediaPlayer) field(shown.get(), "mMediaPlayer");
+        shown.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(turned).getState());
+        NotifyAc alert = shown.get();
         assertEquals("上课", text(alert.getWindow().getDecorView(), R.id.tv_des));
         MediaPlayer sound = (MediaPlayer) field(alert, "mMediaPlayer");
         assertTrue(sound.isPlaying());
@@ -345,6 +368,31 @@ public class DailyTest extends AppTest {
         click(alert, R.id.button);
         assertFalse(sound.isPlaying());
         assertTrue(alert.isFinishing());
+    }
+
+    @Test
+    public void anAlertWithNoSoundAndNoRecordClosesWithoutAnInvalidPlayerCall() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
+        NotifyAc alert = open(NotifyAc.class);
+        click(alert, R.id.button);
+        assertTrue(alert.isFinishing());
+    }
+
+    @Test
+    public void anAccountListsTheAlarmsStoredUnderItsId() {
+        AlarmTable alarm = new AlarmTable();
+        alarm.setAccountId("17");
+        alarm.save();
+        AccountTable.insertAccount("17");
+        assertEquals(1, AccountTable.getAccountById("17").items().size());
+    }
+
+    @Test
+    public void theContactButtonOfAnOfferThatDidNotLoadDoesNothing() throws Exception {
+        DailyDetailAc detail = open(DailyDetailAc.class, new Intent().putExtra("id", "0"));
+        waitForToast("邀约不存在");
+        click(detail, R.id.ibtn_go_contact);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class AccountTable extends Model {
     }
 
     public List<AlarmTable> items() {
-        return getMany(AlarmTable.class, "accountId");
+        return AlarmTable.getAlarmsByAccountId(accountId);
     }
 
     /**

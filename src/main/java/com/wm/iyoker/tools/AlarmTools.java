@@ -43,7 +43,7 @@ public class AlarmTools {
 		sender = PendingIntent.getActivity(context, id, intent, 0);
 		// 设置闹铃
 		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
-				+ seconds * 1000, sender);
+				+ seconds * 1000L, sender);
 	}
 	/**
 	 * @param id 闹铃ID，根据此id取消闹铃
@@ -54,7 +54,7 @@ public class AlarmTools {
 		sender = PendingIntent.getActivity(context, id, intent, 0);
 		// 设置重复闹铃
 		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
-				+ seconds * 1000,seconds * 1000, sender);
+				+ seconds * 1000L,seconds * 1000L, sender);
 	}
 	/**
 	 * @param id 通知Id

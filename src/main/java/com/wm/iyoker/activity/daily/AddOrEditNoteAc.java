@@ -310,10 +310,10 @@ public class AddOrEditNoteAc extends BaseActivity {
 		if (edit_flag) {
 			// 解析提醒点时间
 			if (userNotesBean != null && userNotesBean.getClock() != null
-					&& userNotesBean.getClock().getPoints() != null) {
+					&& !TextUtils.isEmpty(userNotesBean.getClock().getPoints())) {
 
 				// Points are comma-separated minutes, e.g. "5,60,1440" becomes "5分钟前", "1小时前",
-				// "1天前". An empty string splits to one "" entry, which maps to "1周前".
+				// "1天前". Empty points (no reminder) are skipped above, as "" would map to "1周前".
 				clocks = userNotesBean.getClock().getPoints().split(",");
 				if (clocks == null) {
 					ll_reminder.setVisibility(View.VISIBLE);
@@ -759,7 +759,7 @@ public class AddOrEditNoteAc extends BaseActivity {
 				AlarmTools.alarmSetOnce(clockReminderTimerBeans.get(i).getId(), startTime);
 				showLog("userNote:" + userNote.toString());
 				AlarmTable alarmTable = new AlarmTable(PreferenceUtil.getUserId(this), userNote.getNoteId(), "" + i, "" + clockReminderTimerBeans.get(i).getId(), 
-						"" + year, "" + month, "" + minute, tv_time_start.getText().toString().substring(0, 1), tv_time_start.getText().toString().substring(0, 1), tv_reminder_interval.getText().toString(), userNote.getNoteContent());
+						"" + year, "" + month, "" + date, tv_time_start.getText().toString().substring(11, 13), tv_time_start.getText().toString().substring(14, 16), clockReminderTimerBeans.get(i).getReminderTime(), userNote.getNoteContent());
 				alarmTable.save();
 			}
 		}

@@ -183,8 +183,8 @@ public class DailyDetailAc extends BaseActivity
     }
 
     /**
-     * The btn_left, btn_right and ibtn_go_contact branches read offerDetailBean, so they rely on
-     * the detail request having succeeded.
+     * The btn_left and btn_right branches read offerDetailBean, so they rely on the detail request
+     * having succeeded (their bar shows only then); ibtn_go_contact does nothing until it has.
      */
     public void onClick(View v)
     {
@@ -230,6 +230,8 @@ public class DailyDetailAc extends BaseActivity
 
                 break;
             case R.id.ibtn_go_contact:
+                if (offerDetailBean == null)
+                    break;
                 Intent intent = new Intent(this,ChatAc.class);
                 intent.putExtra(ChatAc.CHAT_USER_ID, offerDetailBean.getEasmob_account());
                 intent.putExtra(ChatAc.CHAT_USER_NICKNAME, offerDetailBean.getPj_fzr());

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -103,8 +104,9 @@ public class NoteDetailAc extends BaseActivity  {
 			// HH:mm". A value shorter than 16 characters throws.
 			tv_start_time.setText(userNotesBean.getStartDate().substring(0, 16));
 			tv_end_time.setText(userNotesBean.getEndDate().substring(0, 16));
-			if (userNotesBean.getClock().getPoints() != null) {
-				// Points is a comma-separated list of minute values. Entry i fills reminder row i,
+			if (userNotesBean.getClock() != null && !TextUtils.isEmpty(userNotesBean.getClock().getPoints())) {
+				// Points is a comma-separated list of minute values; a note without reminders has
+				// no clock, or null or empty points. Entry i fills reminder row i,
 				// and only the first five entries are shown; any further entries are ignored.
 				clocks = userNotesBean.getClock().getPoints().split(",");
 				if (clocks != null) {

@@ -39,16 +39,20 @@ public class NotifyAc extends BaseActivity {
 		AlarmTable alarmTable = AlarmTable.getAlarmReminderId(alarmReminderId
 				+ "");
 		// The stored record is deleted before display, so a fired reminder is shown once. The
-		// description is still read from the in-memory object.
-		alarmTable.delete();
-		tv_des.setText(alarmTable.getDesciption());
+		// description is still read from the in-memory object. A screen made again (e.g. turned)
+		// finds no record and keeps the text tv_des froze.
+		if (alarmTable != null) {
+			alarmTable.delete();
+			tv_des.setText(alarmTable.getDesciption());
+		}
 		startAlarm();
 	}
 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button:
-			mMediaPlayer.stop();
+			if (mMediaPlayer != null)
+				mMediaPlayer.stop();
 			finishAc();
 			break;
 		}
@@ -57,7 +61,7 @@ public class NotifyAc extends BaseActivity {
 	// 开启闹钟
 	private void startAlarm() {
 		// Plays the default notification sound in a loop until the button is pressed or the screen
-		// finishes. Any failure is only logged, leaving a player that is not playing.
+		// finishes. A failure is logged and the player released, so that nothing stops it later.
 		mMediaPlayer = new MediaPlayer();
 		// 设置要播放的铃声
 		try {
@@ -70,6 +74,8 @@ public class NotifyAc extends BaseActivity {
 			mMediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 	}
 
@@ -84,6 +90,15 @@ public class NotifyAc extends BaseActivity {
 		// Stops playback whenever the screen closes, not only through the button.
 		if (mMediaPlayer != null) {
 			mMediaPlayer.stop();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Also when the screen is made again (e.g. turned): the new screen rings with its own player.
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
 		}
 	}
 }
