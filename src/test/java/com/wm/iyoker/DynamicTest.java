@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.wm.iyoker.activity.dynamic.AllDynamicAc;
 import com.wm.iyoker.activity.dynamic.BigImgAc;
@@ -32,6 +33,8 @@ import com.wm.iyoker.activity.dynamic.PublishTextAc;
 import com.wm.iyoker.activity.dynamic.SavePicAc;
 import com.wm.iyoker.activity.home.MainActivity;
 import com.wm.iyoker.activity.login.LoginAc;
+import com.wm.iyoker.adapter.DynamicAdapter;
+import com.wm.iyoker.base.BaseActivity;
 import com.wm.iyoker.bean.AlbumModel;
 import com.wm.iyoker.bean.BaseBean;
 import com.wm.iyoker.bean.DynamicListBean;
@@ -41,6 +44,7 @@ import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.net.UploadUtil;
 import com.wm.iyoker.tools.GetImg;
 import com.wm.iyoker.tools.PreferenceUtil;
+import com.wm.iyoker.view.swipeRefreshAndLoad.SwipeRefreshAndLoadLayout;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -419,6 +423,59 @@ public class DynamicTest extends AppTest {
         type(detail, R.id.et_input, "too late");
         click(detail, R.id.btn_pinglun);
         waitForToast("评论失败！");
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        loggedIn();
+        String id = null;
+        for (int i = 0; i < 11; i++) {
+            id = post("p" + i);
+        }
+        for (int i = 0; i < 11; i++) {
+            comment(id, "c" + i);
+        }
+        AllDynamicAc all = allPosts();
+        MyDynamicAc my = (MyDynamicAc) fromHome(R.id.tv_my_dynamic);
+        DynamicDetailAc detail = openDetail(all, find(all, "p10"));
+        waitUntil(() -> rows(all) == 10 && rows(my) == 10 && rows(detail) == 10);
+        settle();
+        for (BaseActivity screen : new BaseActivity[]{all, my, detail}) {
+            Handler real = screen.handler_request;
+            // the next answer comes as the server's refusal
+            screen.handler_request = new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    msg.what = 0;
+                    screen.handler_request = real;
+                    real.handleMessage(msg);
+                }
+            };
+            ((SwipeRefreshAndLoadLayout.OnLoadListener) screen).onLoad();
+        }
+        settle();
+        all.onLoad();
+        my.onLoad();
+        detail.onLoad();
+        waitUntil(() -> rows(all) > 10 && rows(my) == 11 && rows(detail) == 11);
+        assertEquals("p0", content(all, 10));
+    }
+
+    @Test
+    public void aPostWithoutTextOrPicturesShowsNoOtherTextAndSharesThePlainPicture() throws Exception {
+        loggedIn();
+        AllDynamicAc all = allPosts();
+        String post = "{dynamic_id:'0',poster_name:'bare',praise_num:'0',praise_flag:'0',read_num:'0'";
+        DynamicListBean bare = new Gson().fromJson(post + "}", DynamicListBean.class);
+        DynamicAdapter adapter = new DynamicAdapter(all, Arrays.asList(
+                new Gson().fromJson(post + ",content:'words'}", DynamicListBean.class), bare));
+        View recycled = adapter.getView(0, null, list(all));
+        assertEquals("", text(adapter.getView(1, recycled, list(all)), R.id.tv_content));
+
+        click(open(DynamicDetailAc.class, new Intent().putExtra("dynamicItem", bare)), R.id.iv_right);
+        OnekeyShare share = ShareSDK.getLastOnekeyShare();
+        assertEquals("bare的约客空间", share.getTitle());
+        assertTrue(share.getBitmapToShare() != null);
     }
 
     // ---- helpers ----

@@ -155,6 +155,8 @@ public class DynamicAdapter extends BaseAdapter implements View.OnClickListener 
         }
         if (!TextUtils.isEmpty(bean.getContent())) {
             holder.tv_content.setText(bean.getContent().toString().trim());
+        } else {
+            holder.tv_content.setText("");
         }
         holder.tv_praise_num.setText(bean.getPraise_num());
         // "0" selects drawable_no; any other value selects drawable_yes. A null flag throws here.

@@ -237,6 +237,10 @@ public class AllDynamicAc extends BaseActivity implements
 		if (sign.equals(NetField.DYNAMIC_LIST)) {
 			swipeRefreshLayout.setRefreshing(false);
 			swipeRefreshLayout.setLoading(false);
+			// A failed page load is asked for again by the next pull-up.
+			if(!isRefresh){
+				pageNum--;
+			}
 		}else if(sign.equals(NetField.DYNAMIC_PRAISE)){
 			showToast("点赞失败");
 		}

@@ -196,7 +196,7 @@ public class DynamicDetailAc extends BaseActivity implements AdapterView.OnItemC
                 if (PreferenceUtil.getLoginStatus(DynamicDetailAc.this)) {
                     OnekeyShare oks = OksUtils.getInstance();
                     oks.setTitle(bean.getPoster_name() + "的约客空间");
-                    if (!bean.getImageList().isEmpty() && bean.getImageList().get(0) != null) {
+                    if (bean.getImageList() != null && !bean.getImageList().isEmpty() && bean.getImageList().get(0) != null) {
                         oks.setImageUrl(bean.getImageList().get(0).getZoomin_realPath());
                     } else {
                         oks.setBitmapToShare(BitmapFactory.decodeResource(getResources(), R.drawable.img_share));
@@ -299,6 +299,8 @@ public class DynamicDetailAc extends BaseActivity implements AdapterView.OnItemC
         } else if (sign.equals(NetField.COMMENT_LIST)) {
             swipeRefreshLayout.setRefreshing(false);
             swipeRefreshLayout.setLoading(false);
+            // The page that failed is asked for again by the next pull-up.
+            pageNum -= 1;
         }
     }
 

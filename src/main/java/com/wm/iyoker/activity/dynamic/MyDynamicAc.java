@@ -239,6 +239,10 @@ public class MyDynamicAc extends BaseActivity implements AdapterView.OnItemClick
         if (sign.equals(NetField.MyDYNAMIC_LIST)) {
             swipeRefreshLayout.setRefreshing(false);
             swipeRefreshLayout.setLoading(false);
+            // A failed page load is asked for again by the next pull-up.
+            if (!isRefresh) {
+                pageNum = pageNum - 1;
+            }
         } else if (sign.equals(NetField.DYNAMIC_PRAISE)) {
             showToast("点赞失败");
         }
