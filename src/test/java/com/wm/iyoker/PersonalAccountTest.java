@@ -335,9 +335,10 @@ public class PersonalAccountTest extends AppTest {
         assertEquals("发现新版本 1.1", shadowOf(prompt).getTitle().toString());
         assertFalse(shadowOf(prompt).isCancelable());
         prompt.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        // Other screens' starts share Robolectric's list, so wait for the installer's own.
+        waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(settings).peekNextStartedActivity().getAction()));
         Intent install = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertTrue(new File(install.getData().getPath()).length() > 0);
 
         shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo("com.wm.iyoker").versionName = "1.1";
