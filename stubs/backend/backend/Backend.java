@@ -22,8 +22,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public final class Backend {
 
@@ -43,6 +45,7 @@ public final class Backend {
     static JsonObject seed;
     private static final Map<String, Endpoint> ENDPOINTS = new HashMap<String, Endpoint>();
     private static final Map<String, byte[]> FILES = new HashMap<String, byte[]>();
+    private static final Set<String> REFUSE_NEXT = new HashSet<String>();
     private static HttpServer server;
     private static String site;
 
@@ -71,6 +74,11 @@ public final class Backend {
         }
         System.setProperty("iyoker.site", site);
         return site;
+    }
+
+    /** Makes the next request to the endpoint (e.g. "appCourseReqList.do") answer status 0, as a busy server may. */
+    public static synchronized void refuseNext(String name) {
+        REFUSE_NEXT.add(name);
     }
 
     static void on(String name, Endpoint endpoint) {
@@ -118,6 +126,9 @@ public final class Backend {
         try {
             Object data;
             synchronized (Backend.class) {
+                if (REFUSE_NEXT.remove(name)) {
+                    throw new Refused("服务器繁忙");
+                }
                 data = endpoint.answer(form, files);
             }
             reply.put("status", 1);

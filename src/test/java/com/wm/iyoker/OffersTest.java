@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +42,9 @@ public class OffersTest extends AppTest {
     public void theCourseRequestsPageRefreshAndOpenTheirDetail() throws Exception {
         LessonRequstAc list = (LessonRequstAc) next(tap(open(MainActivity.class), R.id.tv_lesson_request));
         waitRows(list, 10);
+        Backend.refuseNext("appCourseReqList.do");
+        list.onLoad();
+        waitForToast("服务器繁忙");
         list.onLoad();
         waitRows(list, 12);
         list.onLoad();
@@ -91,6 +96,11 @@ public class OffersTest extends AppTest {
         assertEquals(LoginAc.class.getName(), nextName(tap(detail, R.id.ibtn_go_contact)));
 
         loggedIn();
+        LessonRequstDetailAc none = open(LessonRequstDetailAc.class, new Intent().putExtra("id", "100"));
+        waitForToast("课程需求不存在");
+        shadowOf(none).clearNextStartedActivities();
+        click(none, R.id.ibtn_go_contact);
+        assertEquals(null, shadowOf(none).getNextStartedActivity());
         list = (LessonRequstAc) next(tap(open(MainActivity.class), R.id.tv_lesson_request));
         waitRows(list, 10);
         detail = (LessonRequstDetailAc) next(tapRow(list, 2));

@@ -5,11 +5,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.MediaStore.Images.Media;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,6 +208,9 @@ public class PersonalAccountTest extends AppTest {
         sheet.getChildAt(2).performClick();
         Intent gallery = shadowOf(edit).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Robolectric.setupContentProvider(NoMedia.class, MediaStore.AUTHORITY);
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Media.EXTERNAL_CONTENT_URI));
+        assertEquals("获取图片出错！", toast());
         File picked = File.createTempFile("photo", ".png");
         Bitmap photo = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
@@ -343,6 +350,14 @@ public class PersonalAccountTest extends AppTest {
         shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo("com.wm.iyoker").versionName = "1.1";
         shadowOf(list(settings)).performItemClick(2);
         waitForToast("已经是新版本了");
+    }
+
+    /** A media store without the picture asked for. */
+    public static class NoMedia extends QueryOnlyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection);
+        }
     }
 
     /** The personal centre as the home's entry opens it (its controller, to resume it later). */

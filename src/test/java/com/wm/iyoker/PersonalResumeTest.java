@@ -13,6 +13,8 @@ import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.wm.iyoker.activity.home.MainActivity;
 import com.wm.iyoker.activity.login.RegisterAc;
 import com.wm.iyoker.activity.personal.CreateLessonAc;
@@ -30,8 +32,12 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
+import backend.Backend;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -112,6 +118,29 @@ public class PersonalResumeTest extends AppTest {
         pick(resume, R.id.ll_good_at_field, 9, 0);
         pick(resume, R.id.ll_good_at_field, 0);
         assertEquals("创新思维", names(resume, R.id.gv_feild));
+    }
+
+    @Test
+    public void aGoodAtDialogOpenedEarlyFillsLaterCancelDropsItsTicksAndNoBirthdayIsSentEmpty() throws Exception {
+        loggedIn();
+        final Activity resume = row(personalCentre(), 1);
+        tick(resume, R.id.ll_good_at_field);
+        cancel();
+        waitUntil(() -> field(resume, "list_feild") != null);
+        pick(resume, R.id.ll_good_at_field, 0);
+        tick(resume, R.id.ll_good_at_field, 1);
+        cancel();
+        pick(resume, R.id.ll_good_at_field, 1);
+        assertEquals("领导力,沟通", names(resume, R.id.gv_feild));
+        click(resume, R.id.tv_right);
+        waitUntilFinishing(resume);
+        HttpURLConnection post = (HttpURLConnection) new URL(Backend.start() + "appLectuerDetailView.do").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("lectuer_id=" + PreferenceUtil.getUserId(resume)).getBytes());
+        JsonObject saved = new Gson().fromJson(new InputStreamReader(post.getInputStream(), "UTF-8"), JsonObject.class)
+                .getAsJsonObject("data");
+        assertEquals("1,2,", saved.get("good_field_ids").getAsString());
+        assertEquals("", saved.get("birthday").getAsString());
     }
 
     @Test
@@ -264,12 +293,21 @@ public class PersonalResumeTest extends AppTest {
 
     /** Taps the given entries of a good-at dialog, then saves. */
     private static void pick(Activity resume, int row, int... positions) {
+        tick(resume, row, positions);
+        save();
+    }
+
+    /** Opens a good-at dialog and taps the given entries. */
+    private static void tick(Activity resume, int row, int... positions) {
         click(resume, row);
         GridView grid = (GridView) dialog().findViewById(R.id.gridView);
         for (int p : positions) {
             grid.performItemClick(grid.getAdapter().getView(p, null, grid), p, p);
         }
-        save();
+    }
+
+    private static void cancel() {
+        assertTrue(dialog().findViewById(R.id.btn_neg).performClick());
     }
 
     private static String names(Activity resume, int grid) {

@@ -149,6 +149,10 @@ public class LessonRequstAc extends BaseActivity implements AdapterView.OnItemCl
         super.requestFail(sign, bundle);
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setLoading(false);
+        // A failed load-more asks for the same page again next time.
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override

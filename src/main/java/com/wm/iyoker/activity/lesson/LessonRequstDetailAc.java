@@ -80,6 +80,10 @@ public class LessonRequstDetailAc extends BaseActivity {
             case R.id.ibtn_go_contact:
                 // Chat requires login. Otherwise the login screen opens and no chat starts.
                 if (((PreferenceUtil.getLoginStatus(this)))) {
+                    // There is no one to contact until the detail has loaded.
+                    if (bean == null) {
+                        break;
+                    }
                     Intent intent = new Intent(this, ChatAc.class);
                     intent.putExtra(ChatAc.CHAT_USER_ID, bean.getEasmob_account());
                     intent.putExtra(ChatAc.CHAT_USER_NICKNAME, bean.getPj_fzr());

@@ -187,6 +187,10 @@ public class MyOfferAc extends BaseActivity implements AdapterView.OnItemClickLi
         // Both indicators stop on any failure, whichever request failed.
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setLoading(false);
+        // A failed load-more asks for the same page again next time.
+        if (sign.equals(NetField.OFFER_LIST) && pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override

@@ -159,18 +159,6 @@ public class EditPersonAc extends BaseActivity
 								public void onClick(View v)
 								{
 									logout();
-									PreferenceUtil.clearDailyColors(EditPersonAc.this);
-									
-									List<AlarmTable> alarms = AlarmTable.getAlarmsByAccountId(PreferenceUtil.getUserId(EditPersonAc.this));
-									for (AlarmTable alarm : alarms)
-									{
-										pendingActivityIntent = PendingIntent.getActivity(EditPersonAc.this, Integer.valueOf(alarm.getAlarmReminderId()), intent_notify, 0);
-										alarmManager.cancel(pendingActivityIntent);
-
-										new Delete().from(AlarmTable.class).where("alarmReminderId = ?", alarm.getAlarmReminderId()).where("accountId = ?", PreferenceUtil.getUserId(EditPersonAc.this)).execute();
-									}
-									
-									
 								}
 							});		
 			dialog_time.show();
@@ -260,9 +248,9 @@ public class EditPersonAc extends BaseActivity
 		String cantFindPicturesMsg = getResources().getString(R.string.cant_find_pictures);
 		if (cursor != null)
 		{
-			cursor.moveToFirst();
+			boolean found = cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex); 
+			String picturePath = found && columnIndex != -1 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			if ((picturePath == null) || (picturePath.equals("null")))
 			{
@@ -290,6 +278,15 @@ public class EditPersonAc extends BaseActivity
 				@Override
 				public void onSuccess() {
 					showLog("==聊天  环信账号退出 成功");
+					PreferenceUtil.clearDailyColors(EditPersonAc.this);
+					List<AlarmTable> alarms = AlarmTable.getAlarmsByAccountId(PreferenceUtil.getUserId(EditPersonAc.this));
+					for (AlarmTable alarm : alarms)
+					{
+						pendingActivityIntent = PendingIntent.getActivity(EditPersonAc.this, Integer.valueOf(alarm.getAlarmReminderId()), intent_notify, 0);
+						alarmManager.cancel(pendingActivityIntent);
+
+						new Delete().from(AlarmTable.class).where("alarmReminderId = ?", alarm.getAlarmReminderId()).where("accountId = ?", PreferenceUtil.getUserId(EditPersonAc.this)).execute();
+					}
 					PreferenceUtil.saveLoginStatus(EditPersonAc.this, false);
 					BaseActivity.unOffernumber=0;
 					finishAc();

@@ -194,6 +194,11 @@ public class MyLessonsAc extends BaseActivity implements AdapterView.OnItemClick
 		{
 			swipeRefreshLayout.setRefreshing(false);
 			swipeRefreshLayout.setLoading(false);
+			// A failed load-more asks for the same page again next time.
+			if (pageNum > 1)
+			{
+				pageNum--;
+			}
 		}
 	}
 

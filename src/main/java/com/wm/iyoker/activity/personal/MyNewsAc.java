@@ -60,7 +60,8 @@ public class MyNewsAc extends BaseActivity implements SwipeRefreshAndLoadLayout.
             public void onChanged() {
                 super.onChanged();
                 if(adapter.isEmpty()){
-                    swipeRefreshLayout.setVisibility(View.GONE);
+                    // Kept under the empty view, so that an empty list can still be pulled to refresh.
+                    swipeRefreshLayout.setVisibility(View.VISIBLE);
                     tv_emptyView.setVisibility(View.VISIBLE);
                 }else{
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -100,6 +101,10 @@ public class MyNewsAc extends BaseActivity implements SwipeRefreshAndLoadLayout.
         super.requestFail(sign, ret);
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setLoading(false);
+        // A failed load-more asks for the same page again next time.
+        if(pageNum>1){
+            pageNum--;
+        }
     }
 
     @Override

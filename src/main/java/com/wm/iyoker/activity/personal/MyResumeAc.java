@@ -65,8 +65,8 @@ public class MyResumeAc extends BaseActivity {
     private String str_feild, str_industry;
 
     /**
-     * Filled only by requestSuccess. Each good-at dialog is built once, from whatever its list
-     * holds at the first open, and is never rebuilt.
+     * Filled only by requestSuccess. Each good-at dialog is built at its first open, from whatever
+     * its list holds then, and built again at the next open once its list has arrived.
      */
     private ArrayList<GoodAtBean> list_feild, list_industry;
 
@@ -321,7 +321,8 @@ public class MyResumeAc extends BaseActivity {
                 }
                 dialog_phone.show();
                 break;
-            // Built once, from list_feild and str_feild as they stand at the first open.
+            // Built at the first open (and again once list_feild arrives), from list_feild and
+            // str_feild as they stand then.
             case R.id.ll_good_at_field:
                 if (dialog_feild == null) {
                     View view_field = inflater.inflate(R.layout.view_gridview, null);
@@ -356,6 +357,8 @@ public class MyResumeAc extends BaseActivity {
                             .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    // Cancel puts the check boxes back to the saved ids.
+                                    adapter_MuilteCheck_field.setStr_ids(build_feild.toString());
                                 }
                             }).setPositiveButton(getString(R.string.save), new View.OnClickListener() {
                                 @Override
@@ -381,12 +384,13 @@ public class MyResumeAc extends BaseActivity {
                                 }
                             });
                 }
-                // build_copy is pointed at the same StringBuilder as build_feild, not a copy of
-                // it, so the item clicks edit the very ids that submit sends.
-                build_copy = build_feild;
+                // The item clicks edit a copy of the ids; only save makes it the ids that submit
+                // sends.
+                build_copy = new StringBuilder(build_feild);
                 dialog_feild.show();
                 break;
-            // Built once, from list_industry and str_industry as they stand at the first open.
+            // Built at the first open (and again once list_industry arrives), from list_industry
+            // and str_industry as they stand then.
             case R.id.ll_good_at_industry:
                 if (dialog_indestruy == null) {
                     View view_industry = inflater.inflate(R.layout.view_gridview, null);
@@ -416,6 +420,8 @@ public class MyResumeAc extends BaseActivity {
                             .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    // Cancel puts the check boxes back to the saved ids.
+                                    adapter_MuilteCheck_industry.setStr_ids(build_industry.toString());
                                 }
                             }).setPositiveButton(getString(R.string.save), new View.OnClickListener() {
                                 @Override
@@ -440,9 +446,9 @@ public class MyResumeAc extends BaseActivity {
                                 }
                             });
                 }
-                // build_copy is pointed at the same StringBuilder as build_industry, not a copy of
-                // it, so the item clicks edit the very ids that submit sends.
-                build_copy = build_industry;
+                // The item clicks edit a copy of the ids; only save makes it the ids that submit
+                // sends.
+                build_copy = new StringBuilder(build_industry);
                 dialog_indestruy.show();
                 break;
             case R.id.iv_left:
@@ -506,8 +512,7 @@ public class MyResumeAc extends BaseActivity {
     }
 
     /**
-     * Any field whose text equals the placeholder is sent as "". Birthday is passed through as
-     * shown.
+     * Any field whose text equals the placeholder is sent as "".
      */
     private void changeResumeInfo(String user_name, String sex, String birthday, String work_years, String resident_addr, String relation_tel,
                                   String good_field_ids, String good_industry_ids, String description) {
@@ -524,6 +529,10 @@ public class MyResumeAc extends BaseActivity {
             sex = Constant.SEX_BOY;
         } else if (sex.equals(getString(R.string.sex_girl))) {
             sex = Constant.SEX_GRIL;
+        }
+
+        if (birthday.equals(getString(R.string.un_input))) {
+            birthday = "";
         }
 
         if (work_years.equals(getString(R.string.un_input))) {
@@ -595,7 +604,7 @@ public class MyResumeAc extends BaseActivity {
                 gv_feild.setVisibility(View.VISIBLE);
                 adapter_feild.setList(bean.getGfi_dispalyname());
                 // These ids become the starting content of the submit builder, and str_feild seeds
-                // the check-box adapter when the field dialog is first built.
+                // the check-box adapter when the field dialog is built.
                 build_feild.append(bean.getGood_field_ids());
                 str_feild = bean.getGood_field_ids();
             }
@@ -613,15 +622,17 @@ public class MyResumeAc extends BaseActivity {
             finishAc();
         } else if (sign.equals(NetField.GOOD_AT_FIELD)) {
             list_feild = (ArrayList<GoodAtBean>) bundle.get("data");
+            dialog_feild = null;
         } else if (sign.equals(NetField.GOOD_AT_INDUSTRY)) {
             list_industry = (ArrayList<GoodAtBean>) bundle.get("data");
+            dialog_indestruy = null;
         }
 
     }
 
     /**
-     * Comma-terminated id lists such as "3,7,". build_copy is whichever of the two the open
-     * good-at dialog edits.
+     * Comma-terminated id lists such as "3,7,". build_copy is the copy of one of the two that the
+     * open good-at dialog edits.
      */
     private StringBuilder build_feild, build_industry, build_copy;
 

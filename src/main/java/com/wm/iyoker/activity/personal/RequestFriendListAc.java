@@ -100,6 +100,10 @@ public class RequestFriendListAc extends BaseActivity implements SwipeRefreshAnd
         super.requestFail(sign, ret);
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setLoading(false);
+        // A failed load-more asks for the same page again next time.
+        if(pageNum>1){
+            pageNum--;
+        }
     }
 
     @Override
