@@ -34,7 +34,6 @@ import com.wm.iyoker.activity.dynamic.SavePicAc;
 import com.wm.iyoker.activity.home.MainActivity;
 import com.wm.iyoker.activity.login.LoginAc;
 import com.wm.iyoker.adapter.DynamicAdapter;
-import com.wm.iyoker.base.BaseActivity;
 import com.wm.iyoker.bean.AlbumModel;
 import com.wm.iyoker.bean.BaseBean;
 import com.wm.iyoker.bean.DynamicListBean;
@@ -44,8 +43,8 @@ import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.net.UploadUtil;
 import com.wm.iyoker.tools.GetImg;
 import com.wm.iyoker.tools.PreferenceUtil;
-import com.wm.iyoker.view.swipeRefreshAndLoad.SwipeRefreshAndLoadLayout;
 
+import backend.Backend;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -440,23 +439,15 @@ public class DynamicTest extends AppTest {
         DynamicDetailAc detail = openDetail(all, find(all, "p10"));
         waitUntil(() -> rows(all) == 10 && rows(my) == 10 && rows(detail) == 10);
         settle();
-        for (BaseActivity screen : new BaseActivity[]{all, my, detail}) {
-            Handler real = screen.handler_request;
-            // the next answer comes as the server's refusal
-            screen.handler_request = new Handler(Looper.getMainLooper()) {
-                @Override
-                public void handleMessage(Message msg) {
-                    msg.what = 0;
-                    screen.handler_request = real;
-                    real.handleMessage(msg);
-                }
-            };
-            ((SwipeRefreshAndLoadLayout.OnLoadListener) screen).onLoad();
+        for (String list : new String[]{NetField.DYNAMIC_LIST, NetField.MyDYNAMIC_LIST, NetField.COMMENT_LIST}) {
+            Backend.refuseNext(list.substring(NetField.SITE.length()));
         }
-        settle();
-        all.onLoad();
-        my.onLoad();
-        detail.onLoad();
+        for (int round = 0; round < 2; round++) {
+            all.onLoad();
+            my.onLoad();
+            detail.onLoad();
+            settle();
+        }
         waitUntil(() -> rows(all) > 10 && rows(my) == 11 && rows(detail) == 11);
         assertEquals("p0", content(all, 10));
     }

@@ -77,7 +77,8 @@ public class MyLessonsAc extends BaseActivity implements AdapterView.OnItemClick
 
 				if (adapter.isEmpty())
 				{
-					swipeRefreshLayout.setVisibility(View.GONE);
+					// Kept under the empty view, so that an empty list can still be pulled to refresh.
+					swipeRefreshLayout.setVisibility(View.VISIBLE);
 					tv_emptyView.setVisibility(View.VISIBLE);
 				}
 				else

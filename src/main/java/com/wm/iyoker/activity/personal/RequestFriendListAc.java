@@ -55,7 +55,8 @@ public class RequestFriendListAc extends BaseActivity implements SwipeRefreshAnd
             public void onChanged() {
                 super.onChanged();
                 if(adapter.isEmpty()){
-                    swipeRefreshLayout.setVisibility(View.GONE);
+                    // Kept under the empty view, so that an empty list can still be pulled to refresh.
+                    swipeRefreshLayout.setVisibility(View.VISIBLE);
                     tv_emptyView.setVisibility(View.VISIBLE);
                 }else{
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
