@@ -47,7 +47,6 @@ import org.json.JSONObject;
 public class DataService {
 	static DataService instance;
 	Context context;
-	Handler handler_requst;
 	Type type = new TypeToken<BaseBean<?>>() {
 	}.getType();
 	private String TAG = this.getClass().getSimpleName();
@@ -752,7 +751,6 @@ public class DataService {
 			RequestQueue mRequestQueue, final String url,
 			HashMap<String, String> map, final Type type) {
 		this.context = context;
-		handler_requst = handler;
 		if (mRequestQueue == null) {
 			mRequestQueue = Volley.newRequestQueue(context);
 		}
@@ -791,13 +789,5 @@ public class DataService {
 		msg.setData(bundle);
 		handler.sendMessage(msg);
 	}
-
-	protected Response.ErrorListener mErrorListener = new Response.ErrorListener() {
-
-		@Override
-		public void onErrorResponse(VolleyError error) {
-			handler_requst.sendEmptyMessage(2);
-		}
-	};
 
 }

@@ -1,8 +1,6 @@
 package com.wm.iyoker.net;
 
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -14,7 +12,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -71,17 +68,7 @@ public class UploadUtil {
                     handler.sendMessage(handler.obtainMessage(2, url));
                     return;
                 }
-                Message msg = new Message();
-                msg.what = 0;
-                msg.obj = url;
-                Bundle bundle = new Bundle();
-                if (1 == bean.getStatus()) {
-                    msg.what = 1;
-                    bundle.putSerializable("data", (Serializable) bean.getData());
-                }
-                bundle.putSerializable("msg", bean.getMsg());
-                msg.setData(bundle);
-                handler.sendMessage(msg);
+                DataService.getInstance().setHandler(handler, bean, url);
             }
         }.start();
     }
