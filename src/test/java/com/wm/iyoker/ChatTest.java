@@ -68,8 +68,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends AppTest {
 
-    // ---- jobs ----
-
     @Test
     public void afterTheChatLoginTheHomeFetchesTheFriendsSavesAndListsThem() throws Exception {
         String[] friend = anotherLecturer();
@@ -255,8 +253,6 @@ public class ChatTest extends AppTest {
         assertFalse(home.isFinishing());
         assertEquals("帐号在其他设备登录", reminder());
     }
-
-    // ---- rules ----
 
     @Test
     public void eachDisconnectCodeGetsItsReminderAndOtherCodesToastTheNetworkText() throws Exception {

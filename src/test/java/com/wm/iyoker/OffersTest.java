@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Course requests, search, accepting, my offers, the offer detail, evaluation and the route map (issue 6). */
+/** Course requests, search, accepting, my offers, the offer detail, evaluation and the route map. */
 public class OffersTest extends AppTest {
 
     // ---- course requests

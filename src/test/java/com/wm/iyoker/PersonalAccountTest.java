@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: register, log in, find the password, the personal centre, the profile, settings and log out. */
+/** Register, log in, find the password, the personal centre, the profile, settings and log out. */
 public class PersonalAccountTest extends AppTest {
 
     @Test

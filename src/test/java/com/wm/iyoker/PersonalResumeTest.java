@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the résumé, my lessons, my messages and invitations. */
+/** The résumé, my lessons, my messages and invitations. */
 public class PersonalResumeTest extends AppTest {
 
     @Test
