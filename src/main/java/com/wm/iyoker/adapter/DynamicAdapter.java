@@ -16,7 +16,6 @@ import com.wm.iyoker.R;
 import com.wm.iyoker.activity.dynamic.BigImgAc;
 import com.wm.iyoker.base.BaseActivity;
 import com.wm.iyoker.bean.DynamicListBean;
-import com.wm.iyoker.bean.ImageBean;
 import com.wm.iyoker.listener.SelectInterface;
 import com.wm.iyoker.tools.Constant;
 import com.wm.iyoker.tools.PreferenceUtil;
@@ -179,8 +178,8 @@ public class DynamicAdapter extends BaseAdapter implements View.OnClickListener 
                 ImageView iv = getImageViewByPosition(i, holder);
                 iv.setVisibility(View.VISIBLE);
                 // 设置tag
-                iv.setTag(R.id.dynamic_img_url, ((ImageBean) bean.getImageList().get(i)).getZoomin_realPath());
-                ImageLoader.getInstance().displayImage(((ImageBean) bean.getImageList().get(i)).getZoomin_realPath(), iv);
+                iv.setTag(R.id.dynamic_img_url, bean.getImageList().get(i).getZoomin_realPath());
+                ImageLoader.getInstance().displayImage(bean.getImageList().get(i).getZoomin_realPath(), iv);
             }
         }
 

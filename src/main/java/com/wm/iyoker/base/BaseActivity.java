@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.wm.iyoker.R;
 import com.wm.iyoker.bean.JpushBean;
+import com.wm.iyoker.net.NetField;
 import com.wm.iyoker.tools.PreferenceUtil;
 import com.wm.iyoker.tools.Tools;
 import com.wm.iyoker.tools.ZYActivityTrans;
@@ -149,7 +150,7 @@ public class BaseActivity extends FragmentActivity {
      * @param intent
      */
     public void startAc(Intent intent) {
-        ZYActivityTrans.startMove(this, intent, -123455);
+        ZYActivityTrans.startMove(this, intent, ZYActivityTrans.NO_REQUEST);
     }
 
     /**
@@ -165,7 +166,7 @@ public class BaseActivity extends FragmentActivity {
      * 退出当前页面
      */
     protected void finishAc() {
-        finishAc(null, -123456);
+        finishAc(null, ZYActivityTrans.NO_RESULT);
     }
 
     /**
@@ -354,20 +355,20 @@ public class BaseActivity extends FragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:// 请求失败
+                case NetField.FAIL:// 请求失败
                     showLog("FAIL");
                     cancelPD();
                     showToast(msg.getData().getString("msg"));
 
                     requestFail(msg.obj.toString(), msg.getData());
                     break;
-                case 1:// 请求成功
+                case NetField.SUCC:// 请求成功
                     showLog("SUCC");
                     cancelPD();
                     requestSuccess(msg.obj.toString(), msg.getData());
                     break;
 
-                case 2:// 超时
+                case NetField.REQUEST_ERROR:// 超时
                     cancelPD();
                     // Picks the server-failure text when the device is online, otherwise the
                     // no-network text.

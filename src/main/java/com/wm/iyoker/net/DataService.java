@@ -769,7 +769,7 @@ public class DataService {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// 失败交给发起这次请求的页面
-						handler.sendMessage(handler.obtainMessage(2, url));
+						handler.sendMessage(handler.obtainMessage(NetField.REQUEST_ERROR, url));
 					}
 				}, map);
 		mRequestQueue.add(jsonrequest);
@@ -778,11 +778,11 @@ public class DataService {
 
 	protected void setHandler(Handler handler, BaseBean<?> bean, String sign) {
 		Message msg = new Message();
-		msg.what = 0;
+		msg.what = NetField.FAIL;
 		msg.obj = sign;
 		Bundle bundle = new Bundle();
 		if (1 == bean.getStatus()) {
-			msg.what = 1;
+			msg.what = NetField.SUCC;
 			bundle.putSerializable("data", (Serializable) bean.getData());
 		}
 		bundle.putSerializable("msg", bean.getMsg());

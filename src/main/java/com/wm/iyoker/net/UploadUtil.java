@@ -65,7 +65,7 @@ public class UploadUtil {
                     bean = null;
                 }
                 if (bean == null) {
-                    handler.sendMessage(handler.obtainMessage(2, url));
+                    handler.sendMessage(handler.obtainMessage(NetField.REQUEST_ERROR, url));
                     return;
                 }
                 DataService.getInstance().setHandler(handler, bean, url);

@@ -12,8 +12,8 @@ import java.io.File;
  * 拍照为 888（照片在 file_camera），相册为 777（data.getData() 为图片 Uri）。
  */
 public class GetImg {
-    private static final int REQUEST_CAMERA = 888;
-    private static final int REQUEST_GALLERY = 777;
+    public static final int REQUEST_CAMERA = 888;
+    public static final int REQUEST_GALLERY = 777;
     /**
      * 最近一次拍照的目标文件
      */

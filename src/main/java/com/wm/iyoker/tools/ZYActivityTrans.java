@@ -9,9 +9,9 @@ import android.content.Intent;
 public class ZYActivityTrans {
 
     /** 不需要返回结果的跳转 */
-    private static final int NO_REQUEST = -123455;
+    public static final int NO_REQUEST = -123455;
     /** 直接关闭，不改动已设置的返回结果 */
-    private static final int NO_RESULT = -123456;
+    public static final int NO_RESULT = -123456;
 
     /**
      * 跳转：-123455 为普通跳转，其余按 requestCode 等待返回结果

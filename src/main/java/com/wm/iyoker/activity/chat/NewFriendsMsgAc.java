@@ -14,6 +14,7 @@ import com.wm.iyoker.activity.chat.domain.InviteMessage;
 import com.wm.iyoker.activity.chat.domain.User;
 import com.wm.iyoker.adapter.NewFriendsMsgAdapter;
 import com.wm.iyoker.base.BaseActivity;
+import com.wm.iyoker.tools.Constant;
 
 import java.util.List;
 
@@ -42,8 +43,8 @@ public class NewFriendsMsgAc extends BaseActivity {
 		// After the list is shown, the "item_new_friends" contact entry has its unread count reset
 		// to 0.
 		listView.setAdapter(adapter);
-		((User) ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList()
-				.get("item_new_friends")).setUnreadMsgCount(0);
+		((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList()
+				.get(Constant.NEW_FRIENDS_USERNAME).setUnreadMsgCount(0);
 	}
 
 	public void onClick(View v) {

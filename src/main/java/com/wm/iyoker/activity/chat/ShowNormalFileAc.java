@@ -85,10 +85,9 @@ public class ShowNormalFileAc extends BaseActivity {
 									file.delete();
 								}
                                 String failedText = getResources().getString(R.string.Failed_to_download_file);
-								// Duration 0 equals Toast.LENGTH_SHORT.
 								Toast.makeText(ShowNormalFileAc.this,
                                         failedText
-										+ msg, 0).show();
+										+ msg, Toast.LENGTH_SHORT).show();
 								finish();
 							}
 						});

@@ -404,7 +404,6 @@ public class MyDailyAc extends BaseActivity implements AdapterView.OnItemClickLi
 
                                     @Override
                                     public void onClick(View v) {
-                                        TextView view1 = (TextView) view.findViewById(R.id.tv_calendar_item);
                                         Intent intent = new Intent(
                                                 MyDailyAc.this, DailyDetailAc.class);
                                         intent.putExtra(
@@ -421,7 +420,6 @@ public class MyDailyAc extends BaseActivity implements AdapterView.OnItemClickLi
                                 myAlertDialog.show();
                             } else if (canlendarBean.getAppUserOfferCalendar() != null
                                     && canlendarBean.getAppUserOfferCalendar().getOfferId() != null) {
-                                TextView view1 = (TextView) view.findViewById(R.id.tv_calendar_item);
                                 Intent intent = new Intent(this, DailyDetailAc.class);
                                 intent.putExtra(
                                         "id",
@@ -551,7 +549,7 @@ public class MyDailyAc extends BaseActivity implements AdapterView.OnItemClickLi
         // Result 111 adds a note to the day, creating the list or the CanlendarBean when absent.
         // Result 222 replaces the note with the same noteId. Result 333 removes it. Each stops at
         // the first match.
-        if (resultCode == 111) {
+        if (resultCode == AddOrEditNoteAc.NOTE_STATUS_ADD) {
             UserNotesBean userNotesBean = (UserNotesBean) data.getSerializableExtra("new_note");
             String str_time = data.getStringExtra("time");
             if (map_data.get(str_time) != null) {
@@ -572,12 +570,12 @@ public class MyDailyAc extends BaseActivity implements AdapterView.OnItemClickLi
             }
             adapter.notifyDataSetChanged();
             dialyNoteAdapter.notifyDataSetChanged();
-        } else if (resultCode == 222 && !data.getStringExtra("time").equals(currenClickDate)) {
+        } else if (resultCode == AddOrEditNoteAc.NOTE_STATUS_EDIT && !data.getStringExtra("time").equals(currenClickDate)) {
             // 开始日改到了别的日子：从打开它的那天删去（同 333），再加到新的那天（同 111）
             String time = data.getStringExtra("time");
-            onActivityResult(requestCode, 333, data.putExtra("time", currenClickDate));
-            onActivityResult(requestCode, 111, data.putExtra("time", time));
-        } else if (resultCode == 222) {
+            onActivityResult(requestCode, NoteDetailAc.NOTE_STATUS_DELETE, data.putExtra("time", currenClickDate));
+            onActivityResult(requestCode, AddOrEditNoteAc.NOTE_STATUS_ADD, data.putExtra("time", time));
+        } else if (resultCode == AddOrEditNoteAc.NOTE_STATUS_EDIT) {
             UserNotesBean userNotesBean = (UserNotesBean) data.getSerializableExtra("new_note");
             String str_time = data.getStringExtra("time");
             CanlendarBean canlendarBean = map_data.get(str_time);
@@ -589,7 +587,7 @@ public class MyDailyAc extends BaseActivity implements AdapterView.OnItemClickLi
                     break;
                 }
             }
-        } else if (resultCode == 333) {
+        } else if (resultCode == NoteDetailAc.NOTE_STATUS_DELETE) {
             UserNotesBean userNotesBean = (UserNotesBean) data.getSerializableExtra("new_note");
             String str_time = data.getStringExtra("time");
             CanlendarBean canlendarBean = map_data.get(str_time);

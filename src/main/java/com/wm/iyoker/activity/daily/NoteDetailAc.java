@@ -213,8 +213,8 @@ public class NoteDetailAc extends BaseActivity  {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Forwards the editor's result and data unchanged so the caller sees the edited note.
-		if (resultCode == 222) {
-			setResult(222, data);
+		if (resultCode == AddOrEditNoteAc.NOTE_STATUS_EDIT) {
+			setResult(AddOrEditNoteAc.NOTE_STATUS_EDIT, data);
 			finishAc();
 		}
 	}

@@ -276,13 +276,13 @@ public class AllDynamicAc extends BaseActivity implements
 			mposition = position;
 			// Status 1 opens the detail with the comment tag, 2 asks to delete, and 4 toggles
 			// praise.
-			if(status == 1){
+			if(status == DynamicAdapter.ACTION_PINGLUN){
 				startAc(
 						new Intent(this,
 								DynamicDetailAc.class).putExtra(
 								"dynamicItem",
 								list.get(mposition)).putExtra("tag","pinglun"));
-			}else if(status == 2){
+			}else if(status == DynamicAdapter.ACTION_DELETE){
 				// The dialog is built once and reused. Its confirm handler reads mposition at
 				// click time, so it acts on the latest chosen item.
 				if (deleteAlertDialog == null) {
@@ -315,7 +315,7 @@ public class AllDynamicAc extends BaseActivity implements
 									});
 				}
 				deleteAlertDialog.show();
-			}else if(status == 4){
+			}else if(status == DynamicAdapter.ACTION_PRAISE){
 				//赞
 				if (PreferenceUtil.getLoginStatus(this)) {
 					doPraise(list.get(mposition).getDynamic_id(),list.get(mposition).getPraise_flag());

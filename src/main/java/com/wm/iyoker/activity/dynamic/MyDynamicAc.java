@@ -274,17 +274,17 @@ public class MyDynamicAc extends BaseActivity implements AdapterView.OnItemClick
     public void action(int status, int position) {
         // The adapter reports a list index here, so it is used on list without the header offset.
         mposition = position;
-        if (status == 1) {//回复
+        if (status == DynamicAdapter.ACTION_PINGLUN) {//回复
             Intent intent = new Intent(this, DynamicDetailAc.class).putExtra("dynamicItem", list.get(mposition));
             intent.putExtra("tag", "pinglun");
             startAc(intent);
-        } else if (status == 4) {//点赞
+        } else if (status == DynamicAdapter.ACTION_PRAISE) {//点赞
             if (PreferenceUtil.getLoginStatus(this)) {
                 doPraise(list.get(mposition).getDynamic_id(), list.get(mposition).getPraise_flag());
             } else {
                 startAc(LoginAc.class);
             }
-        } else if (status == 2) {//删除
+        } else if (status == DynamicAdapter.ACTION_DELETE) {//删除
             // The dialog is built once and reused. The confirm listener reads mposition when
             // clicked, so it deletes the row chosen last.
             if (deleteAlertDialog == null) {

@@ -186,8 +186,8 @@ public class PublishImgAndTextAc extends BaseActivity {
                     adapters.notifyDataSetChanged();
                 }
                 break;
-            case 888:
-                // The 888 result hands over the camera file, which then goes to SavePicAc for
+            case GetImg.REQUEST_CAMERA:
+                // The camera result hands over the camera file, which then goes to SavePicAc for
                 // rotation and saving. That screen comes back with result 444.
                 path = GetImg.file_camera.getPath();
                 startAc(new Intent(this, SavePicAc.class).putExtra("path", path), TAKE_PICTURE);

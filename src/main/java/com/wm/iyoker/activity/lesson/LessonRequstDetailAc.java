@@ -98,7 +98,7 @@ public class LessonRequstDetailAc extends BaseActivity {
                 // ACTION_DIAL opens the dialer with the number filled in and does not place the
                 // call.
                 String number = tv_phone.getText().toString();
-                Intent intent = new Intent("android.intent.action.DIAL",
+                Intent intent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + number));
                 startAc(intent);
 

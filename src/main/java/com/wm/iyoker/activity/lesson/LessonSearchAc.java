@@ -17,6 +17,7 @@ import cn.zy.inject.inter.SetContentView;
 import com.wm.iyoker.R;
 import com.wm.iyoker.base.BaseActivity;
 import com.wm.iyoker.net.DataService;
+import com.wm.iyoker.tools.Constant;
 
 import java.util.ArrayList;
 
@@ -74,7 +75,7 @@ public class LessonSearchAc extends BaseActivity {
         // Always fetches page 1 of 10 rows. The caller keeps paging from page 1 with the returned
         // keyword.
         DataService.getInstance().getCourseList(this, handler_request,
-                mRequestQueue, text, 1 + "", 10 + "");
+                mRequestQueue, text, 1 + "", Constant.PAGE_SIZE + "");
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -183,7 +184,7 @@ public class EditPersonAc extends BaseActivity
 				PreferenceUtil.saveNickName(this, data.getStringExtra("changed_name"));
 				setResult(RESULT_OK);
 				break;
-			case 777:
+			case GetImg.REQUEST_GALLERY:
 				Uri uri = data.getData();
 				if (uri != null)
 				{
@@ -198,7 +199,7 @@ public class EditPersonAc extends BaseActivity
 					}
 				}
 				break;
-			case 888:// 调用照相机返回图片文件
+			case GetImg.REQUEST_CAMERA:// 调用照相机返回图片文件
 
 				Uri uri_camera = Uri.fromFile(GetImg.file_camera);
 				if (uri_camera != null)
@@ -255,7 +256,7 @@ public class EditPersonAc extends BaseActivity
 			if ((picturePath == null) || (picturePath.equals("null")))
 			{
 				Toast toast = Toast.makeText(this, cantFindPicturesMsg, Toast.LENGTH_SHORT);
-				toast.setGravity(17, 0, 0);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				return "";
 			}
@@ -265,7 +266,7 @@ public class EditPersonAc extends BaseActivity
 		if (!file.exists())
 		{
 			Toast toast = Toast.makeText(this, cantFindPicturesMsg, Toast.LENGTH_SHORT);
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return "";
 		}

@@ -145,12 +145,12 @@ public class MyLessonsAc extends BaseActivity implements AdapterView.OnItemClick
 	@Override
 	protected void onActivityResult(int requestCode,int resultCode,Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==111){
+		if(resultCode==CreateLessonAc.EDIT_SUCESS){
 			MyLessonBean changeItem = (MyLessonBean) data.getSerializableExtra("changItem");
 			showLog(changeItem.getCourse_name());
 			list.set(mposition, changeItem);
 			adapter.notifyDataSetChanged();
-		}else if(resultCode==222){
+		}else if(resultCode==CreateLessonAc.ADD_SUCESS){
 			showPD();
 			onRefresh();
 		}
