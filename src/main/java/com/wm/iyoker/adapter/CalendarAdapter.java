@@ -115,9 +115,9 @@ public class CalendarAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_note_count);
 			holder.rl = (RelativeLayout) convertView.findViewById(R.id.rl);
 			// Each cell is a sixth of the screen width tall.
-			AbsListView.LayoutParams rl = (AbsListView.LayoutParams) holder.rl.getLayoutParams();
-			rl.height = Constant.SCREEN_WIDHT / 6;
-			holder.rl.setLayoutParams(rl);
+			AbsListView.LayoutParams lp = (AbsListView.LayoutParams) holder.rl.getLayoutParams();
+			lp.height = Constant.SCREEN_WIDHT / 6;
+			holder.rl.setLayoutParams(lp);
 			holder.tv_calendar_item.setTag(position);
 			convertView.setTag(holder);
 		} else {

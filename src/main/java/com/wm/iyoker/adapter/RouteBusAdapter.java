@@ -41,9 +41,9 @@ public class RouteBusAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public void setData(BusRouteResult busLineResult) {
+    public void setData(BusRouteResult busRouteResult) {
         routeType = 1;
-        list_bus = busLineResult.getPaths();
+        list_bus = busRouteResult.getPaths();
         notifyDataSetChanged();
     }
 

@@ -58,7 +58,7 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 收到的推送消息计数
      */
-    private int i = 0;
+    private int receivedCount = 0;
     /**
      * 全局使用的Activity
      */
@@ -406,7 +406,7 @@ public class BaseActivity extends FragmentActivity {
                 StringBuilder showMsg = new StringBuilder();
                 showMsg.append("message : " + messge + "\n");
                 // Counts every matching broadcast, including those without extras.
-                i++;
+                receivedCount++;
                 if (!TextUtils.isEmpty(extras)) {
                     Gson gson = new Gson();
                     JpushBean bean = gson.fromJson(extras,JpushBean.class);

@@ -235,9 +235,9 @@ public class MyApplication extends Application {
 		@Override
 		public void onDisconnected(final int error) {
 
-			final String st1 = getResources().getString(
+			final String cannotConnectText = getResources().getString(
 					R.string.can_not_connect_chat_server_connection);
-			final String st2 = getResources().getString(
+			final String noNetworkText = getResources().getString(
 					R.string.the_current_network);
 			// Only the two account codes below log out and show the reminder; other codes (a
 			// dropped connection) only toast.
@@ -249,9 +249,9 @@ public class MyApplication extends Application {
 				msg.obj = getString(R.string.connect_conflict);
 			} else {
 				if (NetUtils.hasNetwork(app))
-					Toast.makeText(app, st1, 0).show();
+					Toast.makeText(app, cannotConnectText, Toast.LENGTH_SHORT).show();
 				else
-					Toast.makeText(app, st2, 0).show();
+					Toast.makeText(app, noNetworkText, Toast.LENGTH_SHORT).show();
 			}
 			if (msg.obj != null)
 				handler.sendMessage(msg);

@@ -1,5 +1,5 @@
 package com.wm.iyoker.listener;
 
 public interface SelectInterface {
-	public void action(int first,int second);
+	public void action(int status,int position);
 }

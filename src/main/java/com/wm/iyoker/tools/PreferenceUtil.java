@@ -38,11 +38,11 @@ public class PreferenceUtil {
 	/**
 	 * 保存首次打开标记，
 	 * 
-	 * @param nameStr
+	 * @param isFirstOpen
 	 */
-	public static void savefirstopen(Context mContext, Boolean nameStr) {
+	public static void savefirstopen(Context mContext, Boolean isFirstOpen) {
 		SharedPreferences sharedPre = getSharedPreferences(mContext);
-		sharedPre.edit().putBoolean(FIRST_OPEN, nameStr).commit();
+		sharedPre.edit().putBoolean(FIRST_OPEN, isFirstOpen).commit();
 	}
 
 	/**
@@ -76,11 +76,11 @@ public class PreferenceUtil {
 	/**
 	 * 保存用户输入信息记录
 	 * 
-	 * @param islogin
+	 * @param isRemember
 	 */
-	public static void saveRemmeberStatus(Context mContext, Boolean islogin) {
+	public static void saveRemmeberStatus(Context mContext, Boolean isRemember) {
 		SharedPreferences sharedPre = getSharedPreferences(mContext);
-		sharedPre.edit().putBoolean(IS_REMIBERPWD_STATUS, islogin).commit();
+		sharedPre.edit().putBoolean(IS_REMIBERPWD_STATUS, isRemember).commit();
 	}
 
 	/**
@@ -96,18 +96,18 @@ public class PreferenceUtil {
 	/**
 	 * 保存记住的用户名和密码
 	 * 
-	 * @param removeAccount
-	 * @param removePwd
+	 * @param account
+	 * @param pwd
 	 */
-	public static void saveRemmeberInfo(Context mContext, String removeAccount,
-			String removePwd) {
+	public static void saveRemmeberInfo(Context mContext, String account,
+			String pwd) {
 		SharedPreferences sharedPre = getSharedPreferences(mContext);
-		if (null != removeAccount) {
-			sharedPre.edit().putString(REMIBERPWD_ACCOUNNT, removeAccount)
+		if (null != account) {
+			sharedPre.edit().putString(REMIBERPWD_ACCOUNNT, account)
 					.commit();
 		}
-		if (null != removePwd) {
-			sharedPre.edit().putString(REMIBERPWD_PWD, removePwd).commit();
+		if (null != pwd) {
+			sharedPre.edit().putString(REMIBERPWD_PWD, pwd).commit();
 		}
 
 	}
@@ -286,12 +286,12 @@ public class PreferenceUtil {
 	 * 保存推送注册ID，
 	 * 
 	 * @param mContext
-	 * @param name
+	 * @param registrationId
 	 */
-	public static void saveRegistrationId(Context mContext, String name) {
+	public static void saveRegistrationId(Context mContext, String registrationId) {
 		 SharedPreferences sharedPre =
 		 mContext.getSharedPreferences(REGISTRATIONID, Context.MODE_PRIVATE);
-		 sharedPre.edit().putString(REGISTRATIONID, name).commit();
+		 sharedPre.edit().putString(REGISTRATIONID, registrationId).commit();
 	}
 	/**
 	 * 获取推送注册ID，

@@ -612,8 +612,8 @@ public class AddOrEditNoteAc extends BaseActivity {
 		isSubmmit = true;
 		// The bundle's "data" must hold the saved UserNotesBean; its toString is called straight
 		// away.
-		UserNotesBean userNotesBean1 = (UserNotesBean) bundle.get("data");
-		showLog("userNotesBean1:" + userNotesBean1.toString());
+		UserNotesBean savedNote = (UserNotesBean) bundle.get("data");
+		showLog("savedNote:" + savedNote.toString());
 		if (edit_flag) {
 			List<AlarmTable> local_alarms = AlarmTable
 					.getAlarmsByAccountIdAndNoteId(
@@ -630,13 +630,13 @@ public class AddOrEditNoteAc extends BaseActivity {
 			}
 		}
 		// 本地保存提醒的数据
-		saveReminderAlarmData(userNotesBean1);
+		saveReminderAlarmData(savedNote);
 		// 传递最新备忘录笔记
 		Intent intent = new Intent();
-		intent.putExtra("new_note", userNotesBean1);
+		intent.putExtra("new_note", savedNote);
 
 		// 解析出最新的 天
-		String[] times = userNotesBean1.getStartDate().split("-");
+		String[] times = savedNote.getStartDate().split("-");
 		String day = times[2].substring(0,2);
 		intent.putExtra("time", Tools.getRightTime(year, month, Integer.parseInt(day)));
 
@@ -752,11 +752,11 @@ public class AddOrEditNoteAc extends BaseActivity {
 	private void saveReminderAlarmData(UserNotesBean userNote) {
 		// 提交提醒时间
 		for (int i = 0; i < clockReminderTimerBeans.size(); i++) {
-			int startTime = getReminderTime(clockReminderTimerBeans.get(i).getReminderTime(), tv_time_start.getText().toString() + ":00");
+			int secondsToReminder = getReminderTime(clockReminderTimerBeans.get(i).getReminderTime(), tv_time_start.getText().toString() + ":00");
 			// Only a positive result from getReminderTime is scheduled and stored. The bean id is
 			// the alarm id, and the position i is saved as a string.
-			if (startTime > 0) {
-				AlarmTools.alarmSetOnce(clockReminderTimerBeans.get(i).getId(), startTime);
+			if (secondsToReminder > 0) {
+				AlarmTools.alarmSetOnce(clockReminderTimerBeans.get(i).getId(), secondsToReminder);
 				showLog("userNote:" + userNote.toString());
 				AlarmTable alarmTable = new AlarmTable(PreferenceUtil.getUserId(this), userNote.getNoteId(), "" + i, "" + clockReminderTimerBeans.get(i).getId(), 
 						"" + year, "" + month, "" + date, tv_time_start.getText().toString().substring(11, 13), tv_time_start.getText().toString().substring(14, 16), clockReminderTimerBeans.get(i).getReminderTime(), userNote.getNoteContent());

@@ -246,9 +246,9 @@ public class AllDynamicAc extends BaseActivity implements
 		}
 	}
 
-	private void getDynamicList(String refreshTime,String tempTime,String flag) {
+	private void getDynamicList(String refreshTime,String firstRequestTime,String flag) {
 		DataService.getInstance().getDynamicList(this, handler_request,
-				mRequestQueue, pageNum + "", pageSize + "",refreshTime,tempTime,flag);
+				mRequestQueue, pageNum + "", pageSize + "",refreshTime,firstRequestTime,flag);
 	}
 	private void getDynamicRefreshList(String listRefreshTime) {
 		DataService.getInstance().getDynamicReshList(this, handler_request,

@@ -139,7 +139,7 @@ public class EditPersonAc extends BaseActivity
 			startAc(EditDialyStatusAc.class);
 			break;
 		case R.id.btn_login_exit:
-			MyAlertDialog dialog_time = new MyAlertDialog(this).builder()
+			MyAlertDialog dialog_logout = new MyAlertDialog(this).builder()
 					.setTitle("提示")
 					.setMsg("确定注销当前登录用户？")
 					.setNegativeButton(getString(R.string.cancel),
@@ -162,7 +162,7 @@ public class EditPersonAc extends BaseActivity
 									logout();
 								}
 							});		
-			dialog_time.show();
+			dialog_logout.show();
 			break;
 		case R.id.iv_left:
 			finishAc();
@@ -188,7 +188,7 @@ public class EditPersonAc extends BaseActivity
 				Uri uri = data.getData();
 				if (uri != null)
 				{
-					String picPath = sendPicByUri(uri);
+					String picPath = getPicPathByUri(uri);
 					if (!TextUtils.isEmpty(picPath))
 					{
 						startAc(new Intent(this, CropImgAc.class).putExtra("img_path", picPath), 111);
@@ -241,7 +241,7 @@ public class EditPersonAc extends BaseActivity
 	 * @param selectedImage uri路径
 	 * @return selectedImage uri路径对应的本地绝对路径
 	 */
-	private String sendPicByUri(Uri selectedImage)
+	private String getPicPathByUri(Uri selectedImage)
 	{
 		String[] filePathColumn =
 			{ MediaStore.Images.Media.DATA };

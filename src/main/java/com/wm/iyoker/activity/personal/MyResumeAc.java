@@ -272,7 +272,7 @@ public class MyResumeAc extends BaseActivity {
             case R.id.ll_resident:
                 // A fresh wheel dialog is made on each open. Save writes whatever cityTxt the
                 // wheel listeners last set.
-                View view = dialogm();
+                View view = createCityWheelView();
                 dialog_city = new MyAlertDialog(this).builder().setTitle("城市选择").setView(view)
                         .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                             @Override
@@ -368,19 +368,19 @@ public class MyResumeAc extends BaseActivity {
                                     // checked.
                                     build_feild = build_copy;
                                     adapter_MuilteCheck_field.setStr_ids(build_feild.toString());
-                                    String strIds = "";
+                                    String checkedNames = "";
                                     for (GoodAtBean bean : list_feild) {
                                         if (bean.isChecked()) {
-                                            strIds += bean.getText() + ",";
+                                            checkedNames += bean.getText() + ",";
                                         }
                                     }
                                     // Drops the trailing comma, e.g. "A,B," becomes "A,B". With
-                                    // nothing checked, strIds stays "" and the grid gets an empty
+                                    // nothing checked, checkedNames stays "" and the grid gets an empty
                                     // string.
-                                    if (strIds.length() > 1) {
-                                        strIds = strIds.substring(0, strIds.length() - 1);
+                                    if (checkedNames.length() > 1) {
+                                        checkedNames = checkedNames.substring(0, checkedNames.length() - 1);
                                     }
-                                    adapter_feild.setList(strIds);
+                                    adapter_feild.setList(checkedNames);
                                 }
                             });
                 }
@@ -430,18 +430,18 @@ public class MyResumeAc extends BaseActivity {
                                     // and beans.
                                     build_industry = build_copy;
                                     adapter_MuilteCheck_industry.setStr_ids(build_industry.toString());
-                                    String strIds = "";
+                                    String checkedNames = "";
                                     for (GoodAtBean bean : list_industry) {
                                         if (bean.isChecked()) {
-                                            strIds += bean.getText() + ",";
+                                            checkedNames += bean.getText() + ",";
                                         }
                                     }
                                     // Drops the trailing comma, e.g. "A,B," becomes "A,B". With
-                                    // nothing checked, strIds stays "".
-                                    if (strIds.length() > 1) {
-                                        strIds = strIds.substring(0, strIds.length() - 1);
+                                    // nothing checked, checkedNames stays "".
+                                    if (checkedNames.length() > 1) {
+                                        checkedNames = checkedNames.substring(0, checkedNames.length() - 1);
                                     }
-                                    adapter_industry.setList(strIds);
+                                    adapter_industry.setList(checkedNames);
 
                                 }
                             });
@@ -470,7 +470,7 @@ public class MyResumeAc extends BaseActivity {
      * Builds the province and city wheels. Their listeners keep cityTxt in step with the current
      * selection.
      */
-    private View dialogm() {
+    private View createCityWheelView() {
         View contentView = inflater.inflate(R.layout.view_wheelcity_cities_layout, null);
         final WheelView province = (WheelView) contentView.findViewById(R.id.wheelcity_province);
         province.setVisibleItems(3);

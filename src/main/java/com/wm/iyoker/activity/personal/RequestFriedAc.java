@@ -65,8 +65,8 @@ public class RequestFriedAc extends BaseActivity {
                 break;
             case R.id.rl_sinaweibo:
                 sp.setTitle(getString(R.string.share_text)+PreferenceUtil.getCardCode(this));
-                Platform qq_weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
-                qq_weibo.share(sp);
+                Platform sinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+                sinaWeibo.share(sp);
                 break;
             case R.id.rl_qzone:
                 sp.setTitle(getString(R.string.share_text)+PreferenceUtil.getCardCode(this));

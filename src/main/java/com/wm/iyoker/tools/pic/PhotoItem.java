@@ -20,7 +20,7 @@ public class PhotoItem extends FrameLayout implements CompoundButton.OnCheckedCh
     private ImageView iv_photo;
     private CheckBox cb_photo;
     private onPhotoItemCheckedListener listener;
-    private OnPicItemClickListener l;
+    private OnPicItemClickListener clickListener;
     private PhotoModel photo;
     private int position;
     /**
@@ -65,18 +65,18 @@ public class PhotoItem extends FrameLayout implements CompoundButton.OnCheckedCh
     }
 
     /**
-     * 点图片时回调 l.onPicItemClick(position)
+     * 点图片时回调 clickListener.onPicItemClick(position)
      */
     public void setOnClickListener(OnPicItemClickListener l, int position) {
-        this.l = l;
+        this.clickListener = l;
         this.position = position;
         iv_photo.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (l != null) {
-            l.onPicItemClick(position);
+        if (clickListener != null) {
+            clickListener.onPicItemClick(position);
         }
     }
 
